@@ -111,7 +111,8 @@ public class BLessonContext {
 
     /**
      * Uses the preferences without checkInit, so init must have run. It returns true when no list
-     * is stored; otherwise it returns whether userName is in the stored JSON list.
+     * is stored; otherwise it returns whether userName is missing from the stored JSON list of users
+     * who have logged in.
      */
     public boolean isFirstLogin(String userName) {
         String userNames = mCrystalContextSharedPreferences.getString("userNames", null);
@@ -120,7 +121,7 @@ public class BLessonContext {
         } else {
             List<String> userNameList = (List<String>) GsonUtil.fromJson(userNames, new TypeToken<List<String>>() {
             }.getType());
-            return userNameList.contains(userName);
+            return !userNameList.contains(userName);
         }
 
     }

@@ -26,7 +26,7 @@ public class DialogUtil {
 
     public static synchronized ConfirmDialog showConfirmDialog(Context context, String msg,
                                                                final View.OnClickListener onConfirmListener, final View.OnClickListener onCancelListener) {
-        return showConfirmDialog(context, msg, context.getString(R.string.cancel), context.getString(R.string.confirm), onConfirmListener, onCancelListener);
+        return showConfirmDialog(context, msg, context.getString(R.string.cancel), context.getString(R.string.confirm), onCancelListener, onConfirmListener);
     }
 
     public static synchronized ConfirmDialog showConfirmDialog(Context context, String msg, String leftText, String rightText,

@@ -225,12 +225,13 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
         if (1 == getChildCount()) {
 
             int targetMeasuredW = getPaddingLeft();
-            int targetMeasuredH = getPaddingRight();
+            int targetMeasuredH = getPaddingTop() + getPaddingBottom();
             ViewGroup.LayoutParams lp = getChildAt(0).getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 targetMeasuredW += ((ViewGroup.MarginLayoutParams) lp).leftMargin;
 
-                targetMeasuredH += ((ViewGroup.MarginLayoutParams) lp).rightMargin;
+                targetMeasuredH += ((ViewGroup.MarginLayoutParams) lp).topMargin
+                        + ((ViewGroup.MarginLayoutParams) lp).bottomMargin;
             }
 
             targetMeasuredW = getMeasuredWidth() - targetMeasuredW;
@@ -250,12 +251,13 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
 
             //childAt(1)是真正layout的控件
             int targetMeasuredW = getPaddingLeft();
-            int targetMeasuredH = getPaddingRight();
+            int targetMeasuredH = getPaddingTop() + getPaddingBottom();
             ViewGroup.LayoutParams lp = getChildAt(1).getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 targetMeasuredW += ((ViewGroup.MarginLayoutParams) lp).leftMargin;
 
-                targetMeasuredH += ((ViewGroup.MarginLayoutParams) lp).rightMargin;
+                targetMeasuredH += ((ViewGroup.MarginLayoutParams) lp).topMargin
+                        + ((ViewGroup.MarginLayoutParams) lp).bottomMargin;
             }
 
             targetMeasuredW = getMeasuredWidth() - targetMeasuredW;
@@ -286,9 +288,9 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
         if (1 == getChildCount()) {
 
             int targetLeft = getPaddingLeft();
-            int targetTop = getPaddingLeft();
+            int targetTop = getPaddingTop();
             int targetRight = getPaddingRight();
-            int targetBottom = getPaddingRight();
+            int targetBottom = getPaddingBottom();
             ViewGroup.LayoutParams lp = getChildAt(0).getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 targetLeft += ((ViewGroup.MarginLayoutParams) lp).leftMargin;
@@ -308,9 +310,9 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
             getChildAt(0).layout(0, -getChildAt(0).getMeasuredHeight(), getMeasuredWidth(), 0);
 
             int targetLeft = getPaddingLeft();
-            int targetTop = getPaddingLeft();
+            int targetTop = getPaddingTop();
             int targetRight = getPaddingRight();
-            int targetBottom = getPaddingRight();
+            int targetBottom = getPaddingBottom();
             ViewGroup.LayoutParams lp = getChildAt(1).getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 targetLeft += ((ViewGroup.MarginLayoutParams) lp).leftMargin;

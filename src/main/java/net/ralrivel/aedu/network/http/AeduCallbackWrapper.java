@@ -64,7 +64,7 @@ class AeduCallbackWrapper implements AeduHttpService.Callback<String> {
                                 // 转换响应体
                                 result = builder.converter().convert(response.body(), clazz);
                             } else if ("headers".equals(method.getName())) {
-                                response.headers();
+                                result = response.headers();
                             }
                             return result;
                         }
