@@ -224,11 +224,12 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
         // A lone content child has no header or footer, so both triggers are 0.
         if (1 == getChildCount()) {
 
-            int targetMeasuredW = getPaddingLeft();
+            int targetMeasuredW = getPaddingLeft() + getPaddingRight();
             int targetMeasuredH = getPaddingTop() + getPaddingBottom();
             ViewGroup.LayoutParams lp = getChildAt(0).getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
-                targetMeasuredW += ((ViewGroup.MarginLayoutParams) lp).leftMargin;
+                targetMeasuredW += ((ViewGroup.MarginLayoutParams) lp).leftMargin
+                        + ((ViewGroup.MarginLayoutParams) lp).rightMargin;
 
                 targetMeasuredH += ((ViewGroup.MarginLayoutParams) lp).topMargin
                         + ((ViewGroup.MarginLayoutParams) lp).bottomMargin;
@@ -250,11 +251,12 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
         else {
 
             //childAt(1)是真正layout的控件
-            int targetMeasuredW = getPaddingLeft();
+            int targetMeasuredW = getPaddingLeft() + getPaddingRight();
             int targetMeasuredH = getPaddingTop() + getPaddingBottom();
             ViewGroup.LayoutParams lp = getChildAt(1).getLayoutParams();
             if (lp instanceof ViewGroup.MarginLayoutParams) {
-                targetMeasuredW += ((ViewGroup.MarginLayoutParams) lp).leftMargin;
+                targetMeasuredW += ((ViewGroup.MarginLayoutParams) lp).leftMargin
+                        + ((ViewGroup.MarginLayoutParams) lp).rightMargin;
 
                 targetMeasuredH += ((ViewGroup.MarginLayoutParams) lp).topMargin
                         + ((ViewGroup.MarginLayoutParams) lp).bottomMargin;
