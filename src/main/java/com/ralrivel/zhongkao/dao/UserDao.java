@@ -25,9 +25,6 @@ public class UserDao extends AbstractDao<User, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
-        public final static Property UserName = new Property(2, String.class, "userName", false, "USER_NAME");
-        public final static Property SessionId = new Property(3, String.class, "sessionId", false, "SESSION_ID");
     }
 
 
@@ -43,10 +40,7 @@ public class UserDao extends AbstractDao<User, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"USER_ID\" TEXT," + // 1: userId
-                "\"USER_NAME\" TEXT," + // 2: userName
-                "\"SESSION_ID\" TEXT);"); // 3: sessionId
+                "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /** Drops the underlying database table. */
@@ -63,21 +57,6 @@ public class UserDao extends AbstractDao<User, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
- 
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(2, userId);
-        }
- 
-        String userName = entity.getUserName();
-        if (userName != null) {
-            stmt.bindString(3, userName);
-        }
- 
-        String sessionId = entity.getSessionId();
-        if (sessionId != null) {
-            stmt.bindString(4, sessionId);
-        }
     }
 
     @Override
@@ -87,21 +66,6 @@ public class UserDao extends AbstractDao<User, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
-        }
- 
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(2, userId);
-        }
- 
-        String userName = entity.getUserName();
-        if (userName != null) {
-            stmt.bindString(3, userName);
-        }
- 
-        String sessionId = entity.getSessionId();
-        if (sessionId != null) {
-            stmt.bindString(4, sessionId);
         }
     }
 
@@ -113,10 +77,7 @@ public class UserDao extends AbstractDao<User, Long> {
     @Override
     public User readEntity(Cursor cursor, int offset) {
         User entity = new User( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // userName
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // sessionId
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
         );
         return entity;
     }
@@ -124,9 +85,6 @@ public class UserDao extends AbstractDao<User, Long> {
     @Override
     public void readEntity(Cursor cursor, User entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setUserName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSessionId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     @Override
