@@ -116,7 +116,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
             tempSelectElements.get(0).setChecked(false);
             tempSelectElements.clear();
         }
-        currentElements.get(position).setChecked(!currentElements.get(position).isFold());
+        currentElements.get(position).setChecked(true);
         tempSelectElements.add(currentElements.get(position));
         notifyDataSetChanged();
         // The listener receives the selection list itself, which later selections change.
@@ -324,7 +324,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
 
         if (element.getParentId() != null && isAllSelectedSameLevelElements == true) {
             currentElements.get(getElementIndexById(element.getParentId())).setChecked(true);
-            tempSelectElements.remove(currentElements.get(getElementIndexById(element.getParentId())));
+            tempSelectElements.add(currentElements.get(getElementIndexById(element.getParentId())));
             setParentElementSelectedByElement(currentElements.get(getElementIndexById(element.getParentId())));
         }
     }
