@@ -6,19 +6,12 @@ package com.yalantis.ucrop.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
 
 public class AspectRatio implements Parcelable {
 
     private final String mAspectRatioTitle;
     private final float mAspectRatioX;
     private final float mAspectRatioY;
-
-    public AspectRatio(@Nullable String aspectRatioTitle, float aspectRatioX, float aspectRatioY) {
-        mAspectRatioTitle = aspectRatioTitle;
-        mAspectRatioX = aspectRatioX;
-        mAspectRatioY = aspectRatioY;
-    }
 
     protected AspectRatio(Parcel in) {
         mAspectRatioTitle = in.readString();

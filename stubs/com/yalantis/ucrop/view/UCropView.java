@@ -15,11 +15,7 @@ public class UCropView extends FrameLayout {
     private final OverlayView mViewOverlay;
 
     public UCropView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public UCropView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mGestureCropImageView = new GestureCropImageView(context);
         mViewOverlay = new OverlayView(context);
         addView(mGestureCropImageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

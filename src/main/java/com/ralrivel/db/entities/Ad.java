@@ -37,9 +37,6 @@ public class Ad {
 
     private boolean isFirstShow;
 
-    public Ad() {
-    }
-
     public Ad(Long id, String userId, String adId, int interval, int type, int maxShowCount,
               int hasShowCount, long lastShowTime, boolean isFirstShow) {
         this.id = id;

@@ -27,9 +27,6 @@ public class HttpCache {
     @NotNull
     private Date expires;
 
-    public HttpCache() {
-    }
-
     public HttpCache(Long id, String cacheKey, String cacheValue, Date expires) {
         this.id = id;
         this.cacheKey = cacheKey;

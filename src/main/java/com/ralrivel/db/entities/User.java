@@ -12,9 +12,6 @@ public class User {
     @Id
     private Long id;
 
-    public User() {
-    }
-
     public User(Long id) {
         this.id = id;
     }

@@ -6,21 +6,20 @@ import android.support.v7.app.AppCompatActivity;
 import net.ralrivel.aedu.manager.AeduActivityManager;
 
 /**
- * MVP Activity 基类：onCreate 中创建并保存 Presenter 与视图，onDestroy 中解除 Presenter 的视图绑定。
+ * MVP Activity 基类：onCreate 中创建并保存 Presenter、创建视图，onDestroy 中解除 Presenter 的视图绑定。
  * 不设置布局，布局由子类自行 setContentView。
  */
 public abstract class AeduMvpBaseActivity<V extends IAeduMvpView, P extends IAeduMvpPresenter>
         extends AppCompatActivity {
 
     private P mPresenter;
-    private V mView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AeduActivityManager.getInstance().addActivity(this);
         mPresenter = createPresenter();
-        mView = createView();
+        createView();
     }
 
     @Override

@@ -10,15 +10,7 @@ import android.view.View;
  */
 abstract class AeduAbstractUIViewGroupRoundModel {
 
-    /** 宿主视图 **/
-    protected final View target;
-
-    /** 宿主的 XML 属性，可为 null **/
-    protected final AttributeSet attrs;
-
     AeduAbstractUIViewGroupRoundModel(View target, AttributeSet attrs) {
-        this.target = target;
-        this.attrs = attrs;
     }
 
     /**

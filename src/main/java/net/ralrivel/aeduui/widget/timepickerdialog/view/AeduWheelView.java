@@ -64,18 +64,8 @@ public class AeduWheelView extends View {
     /** true while the scroller runs the snap to the current item rather than a fling **/
     private boolean justifying = false;
 
-    public AeduWheelView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public AeduWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public AeduWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 

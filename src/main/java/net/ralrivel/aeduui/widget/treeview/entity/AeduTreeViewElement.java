@@ -74,10 +74,6 @@ public class AeduTreeViewElement {
         this.hasChild = hasChild;
     }
 
-    public boolean isHasParent() {
-        return hasParent;
-    }
-
     public void setHasParent(boolean hasParent) {
         this.hasParent = hasParent;
     }

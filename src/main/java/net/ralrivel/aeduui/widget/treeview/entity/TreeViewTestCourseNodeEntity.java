@@ -11,8 +11,4 @@ public class TreeViewTestCourseNodeEntity {
     public List<TreeViewTestPersonalTopicPOTreeEntity> getPersonalTopicPOTree() {
         return personalTopicPOTree;
     }
-
-    public void setPersonalTopicPOTree(List<TreeViewTestPersonalTopicPOTreeEntity> personalTopicPOTree) {
-        this.personalTopicPOTree = personalTopicPOTree;
-    }
 }

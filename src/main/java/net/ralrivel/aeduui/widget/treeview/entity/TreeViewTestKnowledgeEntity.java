@@ -11,8 +11,4 @@ public class TreeViewTestKnowledgeEntity {
     public List<TreeViewTestKnowledgeInfoEntity> getKnowledgeList() {
         return knowledgeList;
     }
-
-    public void setKnowledgeList(List<TreeViewTestKnowledgeInfoEntity> knowledgeList) {
-        this.knowledgeList = knowledgeList;
-    }
 }

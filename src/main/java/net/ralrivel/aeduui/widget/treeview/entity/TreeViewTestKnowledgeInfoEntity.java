@@ -16,39 +16,19 @@ public class TreeViewTestKnowledgeInfoEntity {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public boolean isParent() {
         return isParent;
     }
 
-    public void setParent(boolean parent) {
-        isParent = parent;
-    }
-
     public String getParentId() {
         return parentId;
     }
 
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
-
     public List<TreeViewTestKnowledgeInfoEntity> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<TreeViewTestKnowledgeInfoEntity> children) {
-        this.children = children;
     }
 }

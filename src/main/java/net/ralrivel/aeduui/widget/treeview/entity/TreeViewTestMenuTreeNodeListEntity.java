@@ -17,39 +17,19 @@ public class TreeViewTestMenuTreeNodeListEntity {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getIsParent() {
         return isParent;
     }
 
-    public void setIsParent(String isParent) {
-        this.isParent = isParent;
-    }
-
     public String getParentId() {
         return parentId;
     }
 
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
-
     public List<TreeViewTestMenuTreeNodeListEntity> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<TreeViewTestMenuTreeNodeListEntity> children) {
-        this.children = children;
     }
 }

@@ -14,23 +14,11 @@ public class TreeViewTestPersonalTopicPOTreeEntity {
         return courseCode;
     }
 
-    public void setCourseCode(String courseCode) {
-        this.courseCode = courseCode;
-    }
-
     public String getCourseName() {
         return courseName;
     }
 
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
-    }
-
     public List<TreeViewTestMenuTreeNodeListEntity> getTreeViewTestMenuTreeNodeListEntity() {
         return treeViewTestMenuTreeNodeListEntity;
-    }
-
-    public void setTreeViewTestMenuTreeNodeListEntity(List<TreeViewTestMenuTreeNodeListEntity> treeViewTestMenuTreeNodeListEntity) {
-        this.treeViewTestMenuTreeNodeListEntity = treeViewTestMenuTreeNodeListEntity;
     }
 }
