@@ -164,7 +164,7 @@ public class AeduTimePickerView {
         }
 
 
-        // "年"监听（未注册）
+        // 添加"年"监听
         AeduOnWheelChangedListener wheelListener_year = new AeduOnWheelChangedListener() {
             @Override
             public void onChanged(AeduWheelView wheel, int oldValue, int newValue) {
@@ -202,7 +202,8 @@ public class AeduTimePickerView {
             }
         };
 
-        // Only month changes rebuild the day wheel here, using the year wheel's current value.
+        // Year and month changes both rebuild the day wheel.
+        wv_year.addChangingListener(wheelListener_year);
         wv_month.addChangingListener(wheelListener_month);
 
 

@@ -54,6 +54,14 @@ public class AeduTimePickerViewTest {
     }
 
     @Test
+    public void yearChangeRebuildsTheDayWheel() {
+        AeduTimePickerView picker = picker(AeduTimePickerTypeEnum.YYMMDD);
+        picker.initDateTimePicker(2028, 1, 29);
+        wheel(R.id.year).setCurrentItem(2027 - AeduTimePickerView.getSTART_YEAR());
+        assertEquals("2027-2-28", picker.getTime());
+    }
+
+    @Test
     public void timeWheelsScrollByTouchCyclicallyAndDraw() {
         AeduTimePickerView picker = picker(AeduTimePickerTypeEnum.HHMIN);
         picker.initDateTimePicker(2024, 0, 1, 23, 5);
