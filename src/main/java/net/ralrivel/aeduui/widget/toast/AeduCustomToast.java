@@ -562,6 +562,7 @@ public class AeduCustomToast {
 		// inflates a new layout and creates a new instance.
 		mRootView = null;
 		mAeduCustomToast = null;
+		mHandler.removeMessages(MESSAGE_WHAT);
 		mHandler = null;
 		mCustomToastView = null;
 

@@ -62,4 +62,20 @@ public class AeduCustomToastTest {
         idleUntil(shown + 2000);
         assertFalse(root.isAttachedToWindow());
     }
+
+    @Test
+    public void closingByCancelListenerDropsItsTimer() {
+        Context context = RuntimeEnvironment.getApplication();
+        AeduCustomToast.makeText(context, "已发送", 5000).show();
+        long first = SystemClock.uptimeMillis();
+        AeduCustomToast.setCancelListenr(v -> { });
+        idleUntil(first + 1000);
+        AeduCustomToast.makeText(context, "已保存", 6000).show();
+        long shown = SystemClock.uptimeMillis();
+        View second = AeduCustomToast.getView();
+        idleUntil(shown + 5999);
+        assertTrue(second.isAttachedToWindow());
+        idleUntil(shown + 6000);
+        assertFalse(second.isAttachedToWindow());
+    }
 }
