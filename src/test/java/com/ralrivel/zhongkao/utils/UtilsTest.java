@@ -217,9 +217,7 @@ public class UtilsTest {
         idleFor(1000);
         canceled.cancel();
         idleFor(10000);
-        // Nothing more is counted (whether onCanceled is told is left open).
-        assertEquals("[start, 5, 4]", events.subList(0, 3).toString());
-        assertFalse(events.contains("3") || events.contains("complete"));
+        assertEquals("[start, 5, 4, canceled]", events.toString());
     }
 
     private static String bounds(SwipeRefreshLayout l, View v) {

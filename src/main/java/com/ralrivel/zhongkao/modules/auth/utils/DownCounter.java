@@ -48,7 +48,6 @@ public class DownCounter {
     }
 
     public void cancel() {
-        handler.removeCallbacks(mCounterRunnable);
         isCanceled = true;
     }
 
