@@ -4,19 +4,19 @@ public class HttpConfig {
     /**
      * 接口请求使用
      */
-    public static final String baseUrl = "http://www.school.example/schoolstudentapi/";
+    public static final String baseUrl = "https://www.school.example/schoolstudentapi/";
     /**
      * 图片前缀
      */
-    public static final String imagePrefix = "http://static.school.example/ots/101class/";
+    public static final String imagePrefix = "https://static.school.example/ots/101class/";
 
     /**
      * 文件上传使用
      */
-    public static final String uploadUrl = "http://www.school.example/schoolfile";
+    public static final String uploadUrl = "https://www.school.example/schoolfile";
 
     /**
      * 文件上传使用  最后带  /
      */
-    public static final String uploadUrlForApp = "http://www.school.example/schoolfile/";
+    public static final String uploadUrlForApp = "https://www.school.example/schoolfile/";
 }

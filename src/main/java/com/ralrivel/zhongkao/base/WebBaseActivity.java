@@ -2,6 +2,7 @@ package com.ralrivel.zhongkao.base;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.text.TextUtils;
@@ -25,6 +26,8 @@ import com.ralrivel.zhongkao.utils.ToastUtil;
 import com.ralrivel.zhongkao.widget.BLessonStuLoadingDialog;
 import com.google.common.reflect.TypeToken;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -41,6 +44,11 @@ public abstract class WebBaseActivity<V extends IAeduMvpView, P extends IAeduMvp
 
 
     public static final String KEY_URL = "KEY_URL";
+
+    /**
+     * 可以带着 Android 桥打开的页面所在的主机：门户和接口的主机
+     */
+    private static final List<String> TRUSTED_HOSTS = Arrays.asList("www.edu-portal.example", "www.school.example");
 
     protected WebView mWebView;
     protected X5WebViewClient mX5WebViewClient;
@@ -67,7 +75,9 @@ public abstract class WebBaseActivity<V extends IAeduMvpView, P extends IAeduMvp
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
             }
-            loadUrl(url);
+            if (TRUSTED_HOSTS.contains(Uri.parse(url).getHost())) {
+                loadUrl(url);
+            }
         }
 
     }
@@ -91,7 +101,7 @@ public abstract class WebBaseActivity<V extends IAeduMvpView, P extends IAeduMvp
         mWebView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);//8M Cache
         String appCachePath = getApplicationContext().getCacheDir().getAbsolutePath();
         mWebView.getSettings().setAppCachePath(appCachePath);
-        mWebView.getSettings().setAllowFileAccess(true);
+        mWebView.getSettings().setAllowFileAccess(false);
         mWebView.getSettings().setAppCacheEnabled(true);
     }
 
@@ -409,7 +419,7 @@ public abstract class WebBaseActivity<V extends IAeduMvpView, P extends IAeduMvp
                 String localCallbackName = callbackInfo[0];
                 String localCallback = callbackInfo[1];
                 String js = String.format(Locale.getDefault(), "javascript:var %s=%s;%s('%s');",
-                        localCallbackName, localCallback, localCallbackName, "http://upload.example/schoolfile");
+                        localCallbackName, localCallback, localCallbackName, "https://upload.example/schoolfile");
                 mWebView.loadUrl(js);
             }
         });
@@ -424,7 +434,7 @@ public abstract class WebBaseActivity<V extends IAeduMvpView, P extends IAeduMvp
                 String localCallbackName = callbackInfo[0];
                 String localCallback = callbackInfo[1];
                 String js = String.format(Locale.getDefault(), "javascript:var %s=%s;%s('%s');",
-                        localCallbackName, localCallback, localCallbackName, "http://static.example/ots/");
+                        localCallbackName, localCallback, localCallbackName, "https://static.example/ots/");
                 mWebView.loadUrl(js);
             }
         });

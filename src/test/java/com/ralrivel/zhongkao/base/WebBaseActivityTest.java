@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,10 +115,14 @@ public class WebBaseActivityTest {
     @Test
     public void simpleWebScreenOpensGoesBackAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleWebActivity.class)
-                .putExtra(WebBaseActivity.KEY_URL, "www.page.example/a.html");
+                .putExtra(WebBaseActivity.KEY_URL, "www.edu-portal.example/a.html");
         ActivityController<SimpleWebActivity> c = Robolectric.buildActivity(SimpleWebActivity.class, intent).create();
         SimpleWebActivity a = c.get();
-        assertEquals("http://www.page.example/a.html", last(a));
+        assertEquals("http://www.edu-portal.example/a.html", last(a));
+        assertFalse(a.mWebView.getSettings().getAllowFileAccess());
+        // A page on another host does not get the bridge.
+        intent.putExtra(WebBaseActivity.KEY_URL, "https://www.edu-portal.example.other.example/a.html");
+        assertNull(shadowOf(Robolectric.buildActivity(SimpleWebActivity.class, intent).create().get().mWebView).getLastLoadedUrl());
         c.start().resume();
 
         a.openScreen("www.next.example");
@@ -245,9 +250,9 @@ public class WebBaseActivityTest {
         a.getPostParams("t", CB);
         assertEquals(called("{\"key\":\"value\"}"), last(a));
         a.getUploadUrl(CB);
-        assertEquals(called("'http://upload.example/schoolfile'"), last(a));
+        assertEquals(called("'https://upload.example/schoolfile'"), last(a));
         a.getImagePrefix(CB);
-        assertEquals(called("'http://static.example/ots/'"), last(a));
+        assertEquals(called("'https://static.example/ots/'"), last(a));
 
         a.commitComplete("1", "{\"score\":9}");
         a.returnToAnswerAnalysis();
