@@ -162,7 +162,7 @@ public class HttpUrls {
     /**
      * 系统消息详情
      */
-    public static final String CLAZZ_SYSTEM_NEWS = "tmobile/message/systemMessageView.do";
+    public static final String CLAZZ_SYSTEM_NEWS = "mobile/message/systemMessageView.do";
     /**
      * 推送消息点击计数
      */
