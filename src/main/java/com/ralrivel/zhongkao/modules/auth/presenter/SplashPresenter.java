@@ -69,14 +69,18 @@ public class SplashPresenter extends AeduBasePresenter<ISplashView, IAuthModel> 
                 @Override
                 public void onSuccess(File file) {
                     isDownloading = false;
-                    getView().onDownloadSucess(file.getAbsolutePath());
+                    if (getView() != null) {
+                        getView().onDownloadSucess(file.getAbsolutePath());
+                    }
                     mVersionEntity = null;
                 }
 
                 @Override
                 public void onFailure(Throwable e) {
                     isDownloading = false;
-                    getView().onDownloadError(e);
+                    if (getView() != null) {
+                        getView().onDownloadError(e);
+                    }
                     mVersionEntity = null;
                 }
 

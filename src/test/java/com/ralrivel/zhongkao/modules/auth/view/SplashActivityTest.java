@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralrivel.zhongkao.R;
+import com.ralrivel.zhongkao.modules.auth.presenter.SplashPresenter;
+import com.ralrivel.zhongkao.modules.version.entity.VersionEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +120,19 @@ public class SplashActivityTest {
         server.shutdown();
         next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadFailingAfterTheScreenIsGoneIsDropped() throws Exception {
+        versionJson = version(1);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(nextStarted(splash));
+        String url = server.url("/pkg/zhongkao.apk").toString();
+        server.shutdown();
+        SplashPresenter presenter = new SplashPresenter(splash, splash);
+        presenter.startDownload(new Gson().fromJson("{\"versionCode\":2,\"mobileVersionUrl\":\"" + url + "\"}", VersionEntity.class));
+        presenter.detachView();
+        assertNull(nextStarted(splash));
     }
 
     @Test
