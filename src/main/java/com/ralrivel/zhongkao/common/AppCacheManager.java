@@ -111,8 +111,11 @@ public class AppCacheManager {
                 size = f.length();
             } else {
                 File[] subFiles = f.listFiles();
-                for (File subFile : subFiles) {
-                    size += getFileSize(subFile);
+                // listFiles gives null for a folder that cannot be listed; it counts as 0.
+                if (subFiles != null) {
+                    for (File subFile : subFiles) {
+                        size += getFileSize(subFile);
+                    }
                 }
             }
         }
