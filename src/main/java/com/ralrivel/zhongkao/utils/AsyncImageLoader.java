@@ -9,7 +9,8 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,11 +21,11 @@ import java.util.concurrent.Executors;
 public class AsyncImageLoader {
 	private ExecutorService mTheadPool = Executors.newFixedThreadPool(5);
 
-	private HashMap<String, SoftReference<Drawable>> imageCache;
+	private Map<String, SoftReference<Drawable>> imageCache;
 	private static AsyncImageLoader mAsyncImageLoader;
 
 	private AsyncImageLoader() {
-		imageCache = new HashMap<String, SoftReference<Drawable>>();
+		imageCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
 	};
 
 	public static AsyncImageLoader getInstance() {
@@ -45,6 +46,7 @@ public class AsyncImageLoader {
 			m = new URL(url);
 			i = (InputStream) m.getContent();// 由imageUrl得到一个InputStream
 			d = Drawable.createFromStream(i, "src");// 然后生成一个Drawable
+			i.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e1) {
