@@ -87,8 +87,10 @@ public class DialogUtil {
                 }
 
                 // Clearing the field here stops hideAlertDialog from dismissing a dialog that has
-                // already closed.
-                mAlertDialog = null;
+                // already closed; a later dialog held in the field stays there.
+                if (mAlertDialog == dialog) {
+                    mAlertDialog = null;
+                }
             }
         });
         mAlertDialog.show();
