@@ -176,10 +176,11 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
             dy = -getScrollY();
         }
 
+        int scrollY = getScrollY();
         scrollBy(0, dy);
 
-        // Consumption is reported only while the layout is still offset after scrolling.
-        if (getScrollY() != 0) {
+        // Consumption is reported whenever the layout itself moved, also when it came back to 0.
+        if (getScrollY() != scrollY) {
             consumed[1] = dy;
         }
     }
