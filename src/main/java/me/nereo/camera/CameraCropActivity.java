@@ -403,7 +403,9 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 				f.delete();
 			}
 			f.createNewFile();
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(f));
+			FileOutputStream out = new FileOutputStream(f);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 			// The bitmap is not used after compressing, so its pixel memory is released here.
 			bitmap.recycle();
 
