@@ -79,6 +79,9 @@ public class CacheRequest<T> {
                     obj = gson.fromJson(jsonStr, clazz);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // 缓存内容无法读取时按没有缓存处理
+                    cacheResult = null;
+                    return cacheResult;
                 }
 
                 cacheResult = new Result(Result.CODE_GET_NO_EXPIRE, obj);
