@@ -74,11 +74,10 @@ public class AeduCustomToast {
 			int closeIconResId) {
 		// The value is cast to long when scheduling, so 2000.9 becomes a 2000 ms delay.
 		this.time = time;
-		// The window manager is fetched once and kept, even after cancel().
-		if (mWindowManager == null) {
-			mWindowManager = (WindowManager) context
-					.getSystemService(Context.WINDOW_SERVICE);
-		}
+		// Each new toast takes the window manager of its own context, whose window lends the
+		// toast's window its token.
+		mWindowManager = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
 		mRootView = customView(context, msgResId1, msgResId2, iconResId,closeIconResId);
 	}
 	
@@ -356,9 +355,9 @@ public class AeduCustomToast {
 		params.format = PixelFormat.TRANSLUCENT; // 设置整个背景透明
 		// -1 is passed by the overloads that take no animation style.
 		params.windowAnimations = animAeduStyleRes; // 设置动画
-		// A toast-type window added straight to the window manager, so it does not need an
-		// activity window token.
-		params.type = WindowManager.LayoutParams.TYPE_TOAST;
+		// An application window: the window manager of an activity context gives it that
+		// activity's token, as current Android requires; an app may not add a toast-type window.
+		params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 
 		// NOT_TOUCHABLE lets touches go to the windows behind this full-screen overlay, and
 		// NOT_FOCUSABLE leaves key input with the app.
@@ -544,12 +543,17 @@ public class AeduCustomToast {
 	 *            灰色叉的监听器
 	 * @return 返回封装的类
 	 */
-	public static AeduCustomToast setCancelListenr(View.OnClickListener cancelListenr) {
-		// Registering the listener also calls cancel(), which removes the view and clears every
-		// static view reference.
+	public static AeduCustomToast setCancelListenr(final View.OnClickListener cancelListenr) {
+		// A tap on the close button calls the listener, then cancel() removes the view and clears
+		// every static view reference.
 		if (mCloseIv != null) {
-			mCloseIv.setOnClickListener(cancelListenr);
-			cancel();
+			mCloseIv.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					cancelListenr.onClick(v);
+					cancel();
+				}
+			});
 		}
 		return mAeduCustomToast;
 	}

@@ -3,6 +3,7 @@ package net.ralrivel.aeduui.widget.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.*;
 import android.view.*;
@@ -10,6 +11,7 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.*;
 
 import java.time.Duration;
+import java.util.*;
 
 import net.ralrivel.aeduui.R;
 import org.junit.Test;
@@ -38,7 +40,7 @@ public class AeduCustomToastTest {
 
     @Test
     public void overlayShowsIconLinesAndCloseButtonUntilItsTimeIsUp() {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
         AeduCustomToast.makeText(context, "保存成功", "已同步", AeduCustomToast.LENGTH_LONG, R.mipmap.aedu_ui_treeview_checked_receiver);
         AeduCustomToast.setGravity(Gravity.BOTTOM, 0, 40);
         AeduCustomToast.setCloseBtnVisibility(View.GONE).show();
@@ -47,7 +49,8 @@ public class AeduCustomToastTest {
         idleUntil(shown + 3499);
         LayoutParams params = (LayoutParams) root.getLayoutParams();
         assertTrue(root.isAttachedToWindow() && params.y == 40 && (params.flags & LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
-        assertEquals(LayoutParams.TYPE_TOAST, params.type);
+        // an application window with the activity's token, as current Android requires
+        assertTrue(params.type == LayoutParams.TYPE_APPLICATION && params.token != null);
         assertEquals("保存成功/已同步 " + R.mipmap.aedu_ui_treeview_checked_receiver + " 0 " + Gravity.BOTTOM, shown(root));
         idleUntil(shown + 3500);
         assertFalse(root.isAttachedToWindow());
@@ -64,12 +67,18 @@ public class AeduCustomToastTest {
     }
 
     @Test
-    public void closingByCancelListenerDropsItsTimer() {
+    public void closeButtonCallsItsListenerAndDropsTheTimer() {
         Context context = RuntimeEnvironment.getApplication();
         AeduCustomToast.makeText(context, "已发送", 5000).show();
         long first = SystemClock.uptimeMillis();
-        AeduCustomToast.setCancelListenr(v -> { });
+        View root = AeduCustomToast.getView();
+        List<View> closed = new ArrayList<>();
+        assertNotNull(AeduCustomToast.setCancelListenr(closed::add));
         idleUntil(first + 1000);
+        assertTrue(root.isAttachedToWindow());
+        root.findViewById(R.id.iv_aedu_ui_widget_custom_toast_close_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(closed.size() == 1 && !root.isAttachedToWindow());
         AeduCustomToast.makeText(context, "已保存", 6000).show();
         long shown = SystemClock.uptimeMillis();
         View second = AeduCustomToast.getView();
