@@ -101,7 +101,7 @@ public class AeduConstraintGridView extends AeduConstraintGridLayout {
         // Without an adapter nothing is built and the empty view keeps its current visibility.
         if (mAdapter != null) {
             if (mAdapter.getCount() == 0) {
-                removeAllViewsInLayout();
+                removeAllViews();
                 if (mEmptyView != null) {
                     mEmptyView.setVisibility(VISIBLE);
                 }

@@ -124,8 +124,10 @@ public class AeduConstraintGridTest {
         View empty = new View(ctx);
         List<String> data = g.getAdapter().getData();
         data.clear();
+        g.measure(0, 0);
+        g.layout(0, 0, g.getMeasuredWidth(), g.getMeasuredHeight());
         g.setEmptyView(empty);
-        assertEquals(View.VISIBLE + " 0", empty.getVisibility() + " " + g.getChildCount());
+        assertEquals(View.VISIBLE + " 0 true", empty.getVisibility() + " " + g.getChildCount() + " " + g.isLayoutRequested());
         data.add("x");
         g.getAdapter().notifyDataSetChanged();
         assertEquals(View.GONE + " 1", empty.getVisibility() + " " + g.getChildCount());
