@@ -127,10 +127,9 @@ public class AeduTreeViewResManager {
         // Only the first entry of the array is parsed.
         String[] coursenodedata = res.getStringArray(R.array.coursenodedata);
 
-        // Tabs and line breaks become spaces, and then every space becomes '_', including spaces
-        // inside JSON string values.
+        // Tabs and line breaks become spaces; spaces stay, between JSON tokens and inside values.
         String musicString = coursenodedata[0].trim().replace('\t', ' ').replace('\r', ' ')
-                .replace('\n', ' ').replace(' ', '_');
+                .replace('\n', ' ');
 
         for (int i = 0; i < musicString.length(); i++) {
             Log.e("char", i + "===" + musicString.charAt(i));
@@ -147,7 +146,8 @@ public class AeduTreeViewResManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TreeViewTestCourseNodeEntity bookVo = AeduGsonUtils.fromJson(jsonObject.toString(),
+        // Text that is no JSON object gives null.
+        TreeViewTestCourseNodeEntity bookVo = AeduGsonUtils.fromJson(jsonObject == null ? null : jsonObject.toString(),
                 TreeViewTestCourseNodeEntity.class);
         return bookVo;
     }

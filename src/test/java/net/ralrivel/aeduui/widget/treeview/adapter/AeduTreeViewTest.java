@@ -71,7 +71,7 @@ public class AeduTreeViewTest {
             flags.append(e.getLevel()).append(e.isHasChild() ? "+" : "").append(e.isFold() ? "o" : "").append(e.isLastElementOfSection() ? "$" : "")
                     .append(e.getParentId() == null ? " " : "<" + e.getParentId().length() + " ");
         }
-        assertEquals(ALL + " 1+o 2+<3 3<9 3+$<9 4$<11 2$<3 1+o 2$<3 数学", ids(els, false) + " " + flags + els.get(0).getTitle());
+        assertEquals(ALL + " 1+o 2+<3 3<9 3+$<9 4$<11 2$<3 1+o 2$<3 初中 数学", ids(els, false) + " " + flags + els.get(0).getTitle());
         // textRes/course.txt without blank and # lines, trimmed
         assertEquals(Arrays.asList("C01,数学", "C02,语文", "C03,英语"), AeduTreeViewResManager.loadDataRes(activity, "course"));
         assertEquals(0, AeduTreeViewResManager.loadPropertyData(activity, "textRes/none.txt").size());
