@@ -167,14 +167,18 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
                     aeduTreeViewElement.setChecked(true);
                     aeduTreeViewElement.setFold(!aeduTreeViewElement.isFold());
                 }
+                // Descendants selected earlier are taken out first, so each is listed once.
+                tempSelectElements.removeAll(childElementList);
                 tempSelectElements.addAll(childElementList);
                 currentElements.addAll(position + 1, childElementList);
             } else if (currentElements.get(position).isHasChild() && currentElements.get(position).isFold() == true) {
-                // Expanded parent: the shown descendants are removed first so that the full
-                // subtree is inserted once, with every element marked expanded.
+                // Expanded parent: the shown descendants are removed first, and the whole subtree
+                // from the selection, so that the full subtree is inserted and selected once, with
+                // every element marked expanded.
                 List<AeduTreeViewElement> childElementList = delAllChildElementsFromCurrentByParentId(currentElements.get(position).getId());
                 tempSelectElements.removeAll(childElementList);
                 List<AeduTreeViewElement> tempList = getAllChildElementsFromAllById(currentElements.get(position).getId());
+                tempSelectElements.removeAll(tempList);
                 for (AeduTreeViewElement aeduTreeViewElement : tempList) {
                     aeduTreeViewElement.setChecked(true);
                     aeduTreeViewElement.setFold(true);

@@ -96,6 +96,15 @@ public class AeduTreeViewTest {
             assertEquals("C0100000101 C01000002/C0100000101 C01000002", ids(elements, true) + "/" + ids(adapter.getSelementTreeElements(), false));
             tap(check, 4, 0); // ancestors follow; parent unchecks all
             assertEquals("", ids(elements, true) + ids(adapter.getSelementTreeElements(), false));
+
+            show(type); // an open parent whose grandchild is selected, then that parent folded
+            tap(info, 1, 3);
+            tap(check, 4, 1);
+            assertEquals("C01000001 C0100000101 C0100000102 C010000010201", ids(adapter.getSelementTreeElements(), false));
+            tap(check, 1, 4);
+            tap(info, 1);
+            tap(check, 1);
+            assertEquals("C01000001 C0100000101 C0100000102 C010000010201", ids(adapter.getSelementTreeElements(), false));
         }
     }
 
