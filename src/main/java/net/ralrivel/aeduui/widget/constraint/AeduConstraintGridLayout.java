@@ -90,6 +90,9 @@ public class AeduConstraintGridLayout extends FrameLayout {
     private int mOriginHeight = 0;
 
     private boolean isAnimating = false;
+
+    /** 正在进行的高度动画 **/
+    private ValueAnimator mAnimator;
     
     private OnLayoutCompleteListener mOnLayoutCompleteListener;
 
@@ -156,6 +159,10 @@ public class AeduConstraintGridLayout extends FrameLayout {
      */
     public void setSingleLine(boolean singleLine, boolean animated) {
         isSingleLine = singleLine;
+        // An earlier height animation still running stops here, so only one writes the height.
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         if (hasWindowFocus && animated) {
             ValueAnimator animator = null;
             if (singleLine) {
@@ -197,6 +204,7 @@ public class AeduConstraintGridLayout extends FrameLayout {
                     requestLayout();
                 }
             });
+            mAnimator = animator;
             animator.start();
         } else {
             requestLayout();
