@@ -175,8 +175,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
                 // Expanded parent: the shown descendants are removed first, and the whole subtree
                 // from the selection, so that the full subtree is inserted and selected once, with
                 // every element marked expanded.
-                List<AeduTreeViewElement> childElementList = delAllChildElementsFromCurrentByParentId(currentElements.get(position).getId());
-                tempSelectElements.removeAll(childElementList);
+                delAllChildElementsFromCurrentByParentId(currentElements.get(position).getId());
                 List<AeduTreeViewElement> tempList = getAllChildElementsFromAllById(currentElements.get(position).getId());
                 tempSelectElements.removeAll(tempList);
                 for (AeduTreeViewElement aeduTreeViewElement : tempList) {
