@@ -23,7 +23,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Iterator;
-import java.util.List;
 
 import net.ralrivel.aedu.utils.LogUtils;
 
@@ -54,10 +53,9 @@ public class ZhongKaoApp extends Application  {
         // lookups.
         mInstance = this;
         // The crash handler is set up before the rest of the startup work runs.
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(getApplicationContext());
+        CrashHandler.getInstance().init(getApplicationContext());
 
-        getAppName(this);
+        getCurrentProcessName(this);
 
         initUMengAnalytics();
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
@@ -68,8 +66,7 @@ public class ZhongKaoApp extends Application  {
         ToastUtil.init(this);
         Log.e(TAG, "ZhongKaoApp..........");
         LogUtils.setDebugEnabled(true);
-        LogcatFileManager logcatFileManager = LogcatFileManager.getInstance();
-        logcatFileManager.startLogcatManager(this);
+        LogcatFileManager.getInstance().startLogcatManager(this);
 
         // 设置加载的字体
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
@@ -82,12 +79,11 @@ public class ZhongKaoApp extends Application  {
         // 加载X5 webview
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
-            // arg0 reports whether the X5 core was loaded; false means the system WebView is used
-            // instead.
+            // false means the system WebView is used instead.
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调
-                LogUtils.d("app", " onViewInitFinished is " + arg0);
+                LogUtils.d("app", " onViewInitFinished is " + isX5Core);
             }
 
             @Override
@@ -114,11 +110,10 @@ public class ZhongKaoApp extends Application  {
      * Returns the name of the running process whose pid matches this one, or null when no entry
      * matches.
      */
-    public static String getAppName(Context context) {
+    public static String getCurrentProcessName(Context context) {
         int pid = android.os.Process.myPid();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List l = activityManager.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        Iterator i = activityManager.getRunningAppProcesses().iterator();
         while (i.hasNext()) {
             ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
             try {
