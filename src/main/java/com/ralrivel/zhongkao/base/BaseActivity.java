@@ -94,8 +94,8 @@ public abstract class BaseActivity<V extends IAeduMvpView, P extends IAeduMvpPre
             case HEADER_TEMPLATE_NORMAL1:
                 mHeaderContainerRl.setVisibility(View.VISIBLE);
                 View headerView = View.inflate(this, R.layout.header_template_normal1, null);
-                // -1 is MATCH_PARENT for both width and height.
-                mHeaderContainerRl.addView(headerView, new RelativeLayout.LayoutParams(-1, -1));
+                mHeaderContainerRl.addView(headerView, new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mBackBtn = (ImageButton) headerView.findViewById(R.id.btn_header_back);
                 mBackBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -107,33 +107,35 @@ public abstract class BaseActivity<V extends IAeduMvpView, P extends IAeduMvpPre
                 break;
             case HEADER_TEMPLATE_NORMAL2:
                 mHeaderContainerRl.setVisibility(View.VISIBLE);
-                View headerView2 = View.inflate(this, R.layout.header_template_normal2, null);
-                mHeaderContainerRl.addView(headerView2, new RelativeLayout.LayoutParams(-1, -1));
+                View normal2HeaderView = View.inflate(this, R.layout.header_template_normal2, null);
+                mHeaderContainerRl.addView(normal2HeaderView, new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                mNormal2LeftContainer = (FrameLayout) headerView2.findViewById(R.id.fl_header_temp_normal2_left);
-                mNormal2TitleContainer = (FrameLayout) headerView2.findViewById(R.id.fl_header_temp_normal2_title);
-                mNormal2RightContainer = (FrameLayout) headerView2.findViewById(R.id.fl_header_temp_normal2_right);
+                mNormal2LeftContainer = (FrameLayout) normal2HeaderView.findViewById(R.id.fl_header_temp_normal2_left);
+                mNormal2TitleContainer = (FrameLayout) normal2HeaderView.findViewById(R.id.fl_header_temp_normal2_title);
+                mNormal2RightContainer = (FrameLayout) normal2HeaderView.findViewById(R.id.fl_header_temp_normal2_right);
 
 
-                mBackBtn = (ImageButton) headerView2.findViewById(R.id.btn_header_back);
+                mBackBtn = (ImageButton) normal2HeaderView.findViewById(R.id.btn_header_back);
                 mBackBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();
                     }
                 });
-                mTitleTv = (TextView) headerView2.findViewById(R.id.tv_header_title);
+                mTitleTv = (TextView) normal2HeaderView.findViewById(R.id.tv_header_title);
 
-                mRightTv = (TextView) headerView2.findViewById(R.id.tv_header_temp_normal2_default_right_btn);
+                mRightTv = (TextView) normal2HeaderView.findViewById(R.id.tv_header_temp_normal2_default_right_btn);
                 break;
             case HEADER_TEMPLATE_TTT:
                 mHeaderContainerRl.setVisibility(View.VISIBLE);
-                View headerView10 = View.inflate(this, R.layout.header_template_ttt, null);
-                mHeaderContainerRl.addView(headerView10, new RelativeLayout.LayoutParams(-1, -1));
+                View tttHeaderView = View.inflate(this, R.layout.header_template_ttt, null);
+                mHeaderContainerRl.addView(tttHeaderView, new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 // In this template the left text acts as the back control; mBackBtn is not
                 // assigned, so hideBackBtn and getBackBtn do not refer to it.
-                mLeftTv = (TextView) headerView10.findViewById(R.id.tv_headerTemplateTtt_left);
+                mLeftTv = (TextView) tttHeaderView.findViewById(R.id.tv_headerTemplateTtt_left);
                 mLeftTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -141,18 +143,19 @@ public abstract class BaseActivity<V extends IAeduMvpView, P extends IAeduMvpPre
                     }
                 });
 
-                mCenterTv = (TextView) headerView10.findViewById(R.id.tv_headerTemplateTtt_center);
+                mCenterTv = (TextView) tttHeaderView.findViewById(R.id.tv_headerTemplateTtt_center);
                 // Title and center share one view, so setTitle and getCenterTv change the same
                 // text.
                 mTitleTv = mCenterTv;
-                mRightTv = (TextView) headerView10.findViewById(R.id.tv_headerTemplateTtt_right);
+                mRightTv = (TextView) tttHeaderView.findViewById(R.id.tv_headerTemplateTtt_right);
                 break;
             case HEADER_TEMPLATE_GTT:
                 mHeaderContainerRl.setVisibility(View.VISIBLE);
-                View header11 = View.inflate(this, R.layout.header_template_gtt, null);
-                mHeaderContainerRl.addView(header11, new RelativeLayout.LayoutParams(-1, -1));
+                View gttHeaderView = View.inflate(this, R.layout.header_template_gtt, null);
+                mHeaderContainerRl.addView(gttHeaderView, new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-                mBackBtn = (ImageButton) header11.findViewById(R.id.btn_header_back);
+                mBackBtn = (ImageButton) gttHeaderView.findViewById(R.id.btn_header_back);
                 mBackBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -160,10 +163,10 @@ public abstract class BaseActivity<V extends IAeduMvpView, P extends IAeduMvpPre
                     }
                 });
 
-                mCenterTv = (TextView) header11.findViewById(R.id.tv_headerTemplateGtt_center);
+                mCenterTv = (TextView) gttHeaderView.findViewById(R.id.tv_headerTemplateGtt_center);
                 mTitleTv = mCenterTv;
 
-                mRightTv = (TextView) header11.findViewById(R.id.tv_headerTemplateGtt_right);
+                mRightTv = (TextView) gttHeaderView.findViewById(R.id.tv_headerTemplateGtt_right);
                 break;
         }
     }
@@ -200,7 +203,8 @@ public abstract class BaseActivity<V extends IAeduMvpView, P extends IAeduMvpPre
         mContentContainerRl.removeAllViewsInLayout();
         RelativeLayout.LayoutParams lp;
         if (params == null) {
-            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             lp = new RelativeLayout.LayoutParams(params);
         }
@@ -273,7 +277,7 @@ public abstract class BaseActivity<V extends IAeduMvpView, P extends IAeduMvpPre
         }
     }
 
-    public void setmNormal2TitleView(View view) {
+    public void setNormal2TitleView(View view) {
         if (mNormal2TitleContainer != null) {
             mNormal2TitleContainer.removeAllViews();
             mNormal2TitleContainer.addView(view);
@@ -296,9 +300,9 @@ public abstract class BaseActivity<V extends IAeduMvpView, P extends IAeduMvpPre
         }
     }
 
-    public void setNormal2TitleVisible(int leftContainerVisible) {
+    public void setNormal2TitleVisible(int titleContainerVisible) {
         if (mNormal2TitleContainer != null) {
-            mNormal2TitleContainer.setVisibility(leftContainerVisible);
+            mNormal2TitleContainer.setVisibility(titleContainerVisible);
         }
     }
 

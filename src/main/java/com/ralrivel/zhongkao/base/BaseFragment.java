@@ -100,7 +100,8 @@ public abstract class BaseFragment<V extends IAeduMvpView, P extends IAeduMvpPre
             case HEADER_TEMPLATE_NORMAL1:
                 mHeaderContainerRl.setVisibility(View.VISIBLE);
                 View headerView = View.inflate(mInstance, R.layout.header_template_normal1, null);
-                mHeaderContainerRl.addView(headerView, new RelativeLayout.LayoutParams(-1, -1));
+                mHeaderContainerRl.addView(headerView, new RelativeLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 mBackBtn = (ImageButton) headerView.findViewById(R.id.btn_header_back);
                 mBackBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -160,7 +161,8 @@ public abstract class BaseFragment<V extends IAeduMvpView, P extends IAeduMvpPre
         mContentContainerRl.removeAllViewsInLayout();
         RelativeLayout.LayoutParams lp;
         if (params == null) {
-            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             lp = new RelativeLayout.LayoutParams(params);
         }
