@@ -16,6 +16,7 @@ import com.ralrivel.http.ApiServiceManager;
 import com.ralrivel.http.ResponseJsonString;
 import com.ralrivel.zhongkao.R;
 import com.ralrivel.zhongkao.common.CommonCallback;
+import com.ralrivel.zhongkao.common.Consts;
 import com.ralrivel.zhongkao.common.ICommonService;
 import com.ralrivel.zhongkao.common.ServerException;
 import com.ralrivel.zhongkao.common.X5WebChromeClient;
@@ -306,7 +307,7 @@ public abstract class WebBaseActivity<V extends IAeduMvpView, P extends IAeduMvp
     @JavascriptInterface
     public final void alert(String msg, int duration, final String callback) {
         LogUtils.d("alert " + msg);
-        DialogUtil.showAlertDialog(this, msg, duration * 1000, new DialogInterface.OnDismissListener() {
+        DialogUtil.showAlertDialog(this, msg, duration * Consts.SECOND, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 runOnUiThread(new Runnable() {

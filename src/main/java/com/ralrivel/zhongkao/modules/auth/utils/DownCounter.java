@@ -3,6 +3,8 @@ package com.ralrivel.zhongkao.modules.auth.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ralrivel.zhongkao.common.Consts;
+
 public class DownCounter {
 
     private int duration = 0;
@@ -23,7 +25,7 @@ public class DownCounter {
                     }
 
                 } else {
-                    handler.postDelayed(this, 1000);
+                    handler.postDelayed(this, Consts.SECOND);
                     if (listener != null) {
                         listener.onTick(duration);
                     }
