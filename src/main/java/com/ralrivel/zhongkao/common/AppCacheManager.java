@@ -93,8 +93,7 @@ public class AppCacheManager {
     public long getCacheSize() {
         long size = 0;
         for (String path : mCacheFileList) {
-            File f = new File(path);
-            size += getFileSize(f);
+            size += getFileSize(new File(path));
         }
         return size;
     }

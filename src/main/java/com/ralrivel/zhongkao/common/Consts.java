@@ -64,7 +64,7 @@ public class Consts {
         /**
          * Full-width brackets, not ASCII ones.
          */
-        public static final String LEfT="（";
+        public static final String LEFT="（";
         public static final String RIGHT="）";
     }
 }

@@ -14,6 +14,6 @@ public interface ICommonService {
 
     @FormUrlEncoded
     @POST
-    Call<ResponseJsonString> post(@Url String url, @FieldMap Map<String, String> filedMap);
+    Call<ResponseJsonString> post(@Url String url, @FieldMap Map<String, String> fieldMap);
 
 }

@@ -70,7 +70,7 @@ public class SplashPresenter extends AeduBasePresenter<ISplashView, IAuthModel> 
                 public void onSuccess(File file) {
                     isDownloading = false;
                     if (getView() != null) {
-                        getView().onDownloadSucess(file.getAbsolutePath());
+                        getView().onDownloadSuccess(file.getAbsolutePath());
                     }
                     mVersionEntity = null;
                 }

@@ -41,7 +41,7 @@ public interface ISplashView extends IAeduMvpView{
     /**
      * 下载完成
      */
-    void onDownloadSucess(String file);
+    void onDownloadSuccess(String file);
 
     /**
      * 下载错误

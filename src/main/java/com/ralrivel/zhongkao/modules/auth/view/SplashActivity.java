@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity<ISplashView, ISplashPresenter> 
     }
 
     @Override
-    public void onDownloadSucess(String file) {
+    public void onDownloadSuccess(String file) {
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(file));
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setDataAndType(uri, "application/vnd.android.package-archive");
