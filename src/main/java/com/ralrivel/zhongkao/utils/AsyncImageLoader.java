@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * soft-reference cache keyed by URL.
  */
 public class AsyncImageLoader {
-	private ExecutorService mTheadPool = Executors.newFixedThreadPool(5);
+	private ExecutorService mThreadPool = Executors.newFixedThreadPool(5);
 
 	private Map<String, SoftReference<Drawable>> imageCache;
 	private static AsyncImageLoader mAsyncImageLoader;
@@ -39,20 +39,20 @@ public class AsyncImageLoader {
 	 * Returns null when the URL is malformed or the read fails; the error is only printed.
 	 */
 	public static Drawable loadImageFromUrl(String url) {
-		URL m;
-		InputStream i = null;
-		Drawable d = null;
+		URL imageUrl;
+		InputStream in = null;
+		Drawable drawable = null;
 		try {
-			m = new URL(url);
-			i = (InputStream) m.getContent();// 由imageUrl得到一个InputStream
-			d = Drawable.createFromStream(i, "src");// 然后生成一个Drawable
-			i.close();
+			imageUrl = new URL(url);
+			in = (InputStream) imageUrl.getContent();// 由imageUrl得到一个InputStream
+			drawable = Drawable.createFromStream(in, "src");// 然后生成一个Drawable
+			in.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		return d;
+		return drawable;
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class AsyncImageLoader {
 				imageCallback.imageLoaded((Drawable) message.obj, imageUrl, obj);
 			}
 		};
-		mTheadPool.execute(new Runnable() {
+		mThreadPool.execute(new Runnable() {
 
 			public void run() {
 				Drawable drawable = loadImageFromUrl(imageUrl);
@@ -88,8 +88,7 @@ public class AsyncImageLoader {
 				// A failed load caches a reference to null, so the next call for this URL
 				// downloads again.
 				imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
-				Message message = handler.obtainMessage(0, drawable);
-				handler.sendMessage(message);
+				handler.sendMessage(handler.obtainMessage(0, drawable));
 			}
 		});
 		return null;

@@ -55,15 +55,15 @@ public class GetHeightByWidth {
 	 *            控件的需求宽度（单位：dip）
 	 * @return 控件高度值（单位：像素）
 	 */
-	public static int getViewHightByWidth(Context context,int img, int viewWidth) {
+	public static int getViewHeightByWidth(Context context,int img, int viewWidth) {
 		int imgH, imgW, viewHeight;
 		Bitmap bitmap = BitmapFactory.decodeResource(
 				context.getResources(), img); // 获取bitmap
 		imgH = bitmap.getHeight(); // 图片高度
 		imgW = bitmap.getWidth(); // 图片宽度
 		// The dip width is converted to pixels before scaling, so the result is in pixels.
-		int ViewW = AeduAndroidUtils.dip2px(context, viewWidth);// 控件的宽度由dip转换为像素。
-		viewHeight = ViewW * imgH / imgW;// Y=X*imgH/imgW
+		int viewW = AeduAndroidUtils.dip2px(context, viewWidth);// 控件的宽度由dip转换为像素。
+		viewHeight = viewW * imgH / imgW;// Y=X*imgH/imgW
 		return viewHeight;
 	}
 
@@ -82,9 +82,9 @@ public class GetHeightByWidth {
 				context.getResources(), img); // 获取bitmap
 		imgH = bitmap.getHeight(); // 图片高度
 		imgW = bitmap.getWidth(); // 图片宽度
-		int ViewH = AeduAndroidUtils.dip2px(context, viewHeight);// 控件的高度由dip转换为像素。
+		int viewH = AeduAndroidUtils.dip2px(context, viewHeight);// 控件的高度由dip转换为像素。
 		// For example, 100 dip at density 2 gives 200 px. With a 600×300 image that yields 400 px.
-		viewWidth = ViewH * imgW / imgH;// X=Y*imgW/imgH
+		viewWidth = viewH * imgW / imgH;// X=Y*imgW/imgH
 		return viewWidth;
 	}
 

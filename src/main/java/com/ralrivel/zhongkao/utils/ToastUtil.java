@@ -39,28 +39,28 @@ public class ToastUtil {
      * 请保证已经调用 ToastUtil.init(context)
      *
      * @param msgId
-     * @param dependency 为true时每次新建Toast显示，无传参则默认：false
+     * @param alwaysNew 为true时每次新建Toast显示，无传参则默认：false
      */
-    public static void show(int msgId, boolean... dependency) {
+    public static void show(int msgId, boolean... alwaysNew) {
         if (context == null || !(context instanceof Application)) {
             throw new RuntimeException("HttpUntil not inited, You'd better call DPToastUtil.init() in application.");
         }
-        show(context.getString(msgId), dependency);
+        show(context.getString(msgId), alwaysNew);
     }
 
     /**
      * 请保证已经调用 ToastUtil.init(context)
      *
      * @param msg
-     * @param dependency 为true时每次新建Toast显示，无传参则默认：false
+     * @param alwaysNew 为true时每次新建Toast显示，无传参则默认：false
      */
-    public static void show(String msg, boolean... dependency) {
+    public static void show(String msg, boolean... alwaysNew) {
         if (context == null || !(context instanceof Application)) {
             throw new RuntimeException("HttpUntil not inited, You'd better call DPToastUtil.init() in application.");
         }
         // With no flag or false, one Toast is reused, so a new message replaces the shown text
         // instead of stacking another Toast.
-        if (dependency == null || dependency.length == 0 || !dependency[0]) {
+        if (alwaysNew == null || alwaysNew.length == 0 || !alwaysNew[0]) {
             // 复用同一个Toast
             if (toast == null) {
                 toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);

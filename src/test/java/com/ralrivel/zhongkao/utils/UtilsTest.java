@@ -160,7 +160,7 @@ public class UtilsTest {
         Activity a = activity(); // mdpi: 1 dip is 1 px
         int img = R.mipmap.ic_launcher; // square
         assertEquals(a.getResources().getDisplayMetrics().widthPixels, GetHeightByWidth.getViewHeight(a, img));
-        assertEquals(100, GetHeightByWidth.getViewHightByWidth(a, img, 100));
+        assertEquals(100, GetHeightByWidth.getViewHeightByWidth(a, img, 100));
         assertEquals(50, GetHeightByWidth.getViewWidthByHeight(a, img, 50));
     }
 
