@@ -21,7 +21,7 @@ public enum MessageActionEnum {
     KlassRoomInfo("classRoomInfo", "课前课堂信息"),
     LiveStart("liveStart", "直播开始");
 
-    private static Map<String, MessageActionEnum> _cache = null;
+    private static Map<String, MessageActionEnum> cache = null;
 
     private String code;
     private String label;
@@ -29,11 +29,11 @@ public enum MessageActionEnum {
     static {
         // Keyed by the code string, so each code must be unique, or a later constant replaces the
         // earlier one.
-        _cache = new HashMap<String, MessageActionEnum>();
+        cache = new HashMap<String, MessageActionEnum>();
         List<MessageActionEnum> list = getEnumValues();
         for (MessageActionEnum en :
                 list) {
-            _cache.put(en.getCode(), en);
+            cache.put(en.getCode(), en);
         }
     }
 
@@ -51,7 +51,7 @@ public enum MessageActionEnum {
     }
 
     public static MessageActionEnum parse(String code) {
-        return _cache.get(code);
+        return cache.get(code);
     }
 
     /**

@@ -51,7 +51,7 @@ public class FontUtil {
 	 * TextView is left unchanged unless loadFromAssets has already registered that font.
 	 */
 	public static void apply(TextView tv, AttributeSet attrs) {
-		String defaultTextTypeFace = tv.getResources().getString(R.string.defalut_text_type_face);
+		String defaultTextTypeFace = tv.getResources().getString(R.string.default_text_type_face);
 		if (attrs != null) {
             TypedArray ta = tv.getContext().obtainStyledAttributes(attrs, new int[]{R.attr.textTypeFace});
             String typeFaceName = ta.getString(0);

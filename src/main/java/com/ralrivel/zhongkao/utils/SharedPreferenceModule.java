@@ -8,8 +8,8 @@ public class SharedPreferenceModule {
     private static final String spPrefix = "com.ralrivel.blessonstu.";
 
     public static final String LOGIN_SP_NAME = spPrefix + "login";
-    public static final String clazzCirclSpName = spPrefix + "clazzcircle";
-    public static final String clazzCirclTopSpName = spPrefix + "clazzcircletop";
+    public static final String clazzCircleSpName = spPrefix + "clazzcircle";
+    public static final String clazzCircleTopSpName = spPrefix + "clazzcircletop";
     public static final String homeworkSpName = spPrefix + "homework";
     public static final String learnSpName = spPrefix + "learn";
 

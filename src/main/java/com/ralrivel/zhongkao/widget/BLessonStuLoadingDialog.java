@@ -24,7 +24,7 @@ public class BLessonStuLoadingDialog {
     /**
      * There is at most one loading dialog at a time. show replaces it and dismiss clears it.
      */
-    private static android.app.AlertDialog mAlerDialog;
+    private static android.app.AlertDialog mAlertDialog;
 
     /**
      * 显示loading动画
@@ -34,16 +34,15 @@ public class BLessonStuLoadingDialog {
         // Closes any dialog still open, so repeated show calls neither stack dialogs nor lose the
         // reference to one.
         dismiss();
-        mAlerDialog = new android.app.AlertDialog.Builder(context,R.style.BLessonStuLoadingStyle).create();
+        mAlertDialog = new android.app.AlertDialog.Builder(context,R.style.BLessonStuLoadingStyle).create();
         // show runs before window.setContentView so the custom view replaces the content
         // AlertDialog installs when it is first shown.
-        mAlerDialog.show();
-        Window window = mAlerDialog.getWindow();
+        mAlertDialog.show();
+        Window window = mAlertDialog.getWindow();
         View v = LayoutInflater.from(context).inflate(R.layout.layout_loading_dialog,null);
         ImageView loadingIv = (ImageView) v.findViewById(R.id.iv_loading);
         Animation animation = AnimationUtils.loadAnimation(context,R.anim.blesson_loading_anim);
-        LinearInterpolator LirInterpolator = new LinearInterpolator();
-        animation.setInterpolator(LirInterpolator);
+        animation.setInterpolator(new LinearInterpolator());
         if(animation!=null){
             loadingIv.startAnimation(animation);
         }
@@ -51,19 +50,19 @@ public class BLessonStuLoadingDialog {
         window.setGravity(Gravity.CENTER);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // Touches outside do not close it. The back key is not blocked here.
-        mAlerDialog.setCanceledOnTouchOutside(false);
+        mAlertDialog.setCanceledOnTouchOutside(false);
     }
 
     /**
      * 关闭loading动画
      */
     public static void dismiss(){
-        if(mAlerDialog!=null){
+        if(mAlertDialog!=null){
             /**
              * 为空的时候dimiss会报异常
              */
-            mAlerDialog.dismiss();
-            mAlerDialog = null;
+            mAlertDialog.dismiss();
+            mAlertDialog = null;
         }
     }
 

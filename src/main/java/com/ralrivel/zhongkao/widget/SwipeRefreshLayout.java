@@ -32,7 +32,7 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
 
         void onMove(Direction direction, int yOffset);
 
-        void onRelease(Direction direction, int scrollViewY);
+        void onRelease(Direction direction, int yOffset);
     }
 
     private IListener mListener;
@@ -208,8 +208,8 @@ public class SwipeRefreshLayout extends FrameLayout implements NestedScrollingPa
         }
     }
 
-    public void setRefreshing(boolean yes) {
-        refreshing = yes;
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
     }
 
     @Override
