@@ -36,7 +36,7 @@ public class DialogUtil {
         mConfirmDialog = new ConfirmDialog(context);
         mConfirmDialog.setMessage(msg);
 
-        // The wrappers make a null listener a no-op. The button click still reaches the dialog.
+        // The wrappers make a null listener a no-op.
         mConfirmDialog.setLeftButton(leftText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
