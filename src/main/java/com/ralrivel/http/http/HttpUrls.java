@@ -87,7 +87,7 @@ public class HttpUrls {
     /**
      * 自主专题课
      */
-    public static final String BEFOR_INTO_LISTEN_COURSE = "mobile/student/simplecourse/beforIntoListenCourse.do";
+    public static final String BEFORE_INTO_LISTEN_COURSE = "mobile/student/simplecourse/beforIntoListenCourse.do";
     /**
      * 结束自主选课
      */
@@ -154,7 +154,7 @@ public class HttpUrls {
     /**
      * 用户所有群组列表
      */
-    public static final String CLAZZ_USER_ALL_AROUP = "mobile/message/findImGroupsByUser.do";
+    public static final String CLAZZ_USER_ALL_GROUP = "mobile/message/findImGroupsByUser.do";
     /**
      * 系统消息分页
      */
@@ -176,7 +176,7 @@ public class HttpUrls {
      */
     public static final String REQUEST_NOTICE_MSG_URL = "mobile/student/message/findMobileNotificationHomepage.do";
     /*作业提交*/
-    public static final String SAVE_HOME = "mobile/study/activity/homework/save.do";
+    public static final String SAVE_HOMEWORK = "mobile/study/activity/homework/save.do";
     /*视频点播*/
     public static final String STUDY_AUDIO_VIDEO = "mobile/study/activity/video/study.do";
     /*小课堂*/
@@ -338,10 +338,10 @@ public class HttpUrls {
      * it get the text copied in when they are built, so a changed value only reaches a caller
      * after that caller is rebuilt.
      */
-    public static final String GET_ADVERTISMENT_LIST = "mobile/salecenter/indexAdList.do";
+    public static final String GET_ADVERTISEMENT_LIST = "mobile/salecenter/indexAdList.do";
 
     /**************************************************************** 首页 *************************************************/
-    public static final String UPDATE_ADVERTISMENT_CLICKED_COUNT = "mobile/salecenter/updateAdClickCount.do";
+    public static final String UPDATE_ADVERTISEMENT_CLICKED_COUNT = "mobile/salecenter/updateAdClickCount.do";
 
     /**
      * 查询产品列表
@@ -386,11 +386,11 @@ public class HttpUrls {
     /**
      * 查询可试学课程列表
      */
-    public static final String REQUEST_TRAIL_COURSE_DATAS = "mobile/salecenter/inviteTrainList.do";
+    public static final String REQUEST_TRIAL_COURSE_DATAS = "mobile/salecenter/inviteTrainList.do";
     /**
      * 查询当前可试学课程的所有年级列表
      */
-    public static final String REQUEST_TRAIL_GRADE_DATAS = "mobile/salecenter/inviteGradeList.do";
+    public static final String REQUEST_TRIAL_GRADE_DATAS = "mobile/salecenter/inviteGradeList.do";
 
     /**
      * 查询当前可试学课程的所有专业列表
@@ -429,7 +429,7 @@ public class HttpUrls {
     /**
      * 保存订单地址
      */
-    public static final String PAY_COMMIT_ADRESS = "mobile/order/submitReceiverInfo.do";
+    public static final String PAY_COMMIT_ADDRESS = "mobile/order/submitReceiverInfo.do";
     /**
      * 显示订单地址
      */
@@ -459,7 +459,7 @@ public class HttpUrls {
     /**
      * 加入试学课程
      */
-    public static final String GET_TRAIL_COURSE = "mobile/salecenter/joinTrain.do";
+    public static final String GET_TRIAL_COURSE = "mobile/salecenter/joinTrain.do";
 
     /**
      * 意见反馈
