@@ -13,28 +13,27 @@ public class ApiServiceManager {
     /**
      * 获取接口服务，文件上传服务使用上传地址，其他使用接口地址，创建后缓存复用
      */
-    public static <T> T getService(Class<T> _serviceCallBack) {
-        Object _apiService = null;
-        if (serviceMap.get(_serviceCallBack) != null) {
-            _apiService = serviceMap.get(_serviceCallBack);
+    public static <T> T getService(Class<T> serviceClass) {
+        Object apiService = null;
+        if (serviceMap.get(serviceClass) != null) {
+            apiService = serviceMap.get(serviceClass);
         } else {
-            if(_serviceCallBack == IUploadFileService.class){
-                _apiService = CrystalRetrofitFactory.create(HttpConfig.uploadUrlForApp, _serviceCallBack);
-                serviceMap.put(_serviceCallBack, _apiService);
+            if(serviceClass == IUploadFileService.class){
+                apiService = CrystalRetrofitFactory.create(HttpConfig.uploadUrlForApp, serviceClass);
+                serviceMap.put(serviceClass, apiService);
             }else {
-                _apiService = CrystalRetrofitFactory.create(HttpConfig.baseUrl, _serviceCallBack);
-                serviceMap.put(_serviceCallBack, _apiService);
+                apiService = CrystalRetrofitFactory.create(HttpConfig.baseUrl, serviceClass);
+                serviceMap.put(serviceClass, apiService);
             }
         }
-        return (T) _apiService;
+        return (T) apiService;
     }
 
 
     /**
      * 使用指定的 baseUrl 创建接口服务，不缓存
      */
-    public static <T> T getService(String baseUrl, Class<T> _serviceCallBack) {
-        T _apiService = CrystalRetrofitFactory.create(baseUrl, _serviceCallBack);
-        return _apiService;
+    public static <T> T getService(String baseUrl, Class<T> serviceClass) {
+        return CrystalRetrofitFactory.create(baseUrl, serviceClass);
     }
 }

@@ -23,11 +23,11 @@ public class DBMigrationHelper1 extends com.ralrivel.db.migrate.AbstractMigrator
     /**
      * 方法描述：判断某表某列是否存在（通过建表语句查找字段名）
      */
-    private boolean isFieldExist(SQLiteDatabase db, String TableName, String FieldName) {
+    private boolean isFieldExist(SQLiteDatabase db, String tableName, String fieldName) {
         boolean result = true;
         String createTableSql = null;
         String queryStr = "select sql from sqlite_master where type = 'table' and name = '%s'";
-        queryStr = String.format(queryStr, TableName);
+        queryStr = String.format(queryStr, tableName);
 
         Cursor cursor = db.rawQuery(queryStr, null);
         try {
@@ -42,7 +42,7 @@ public class DBMigrationHelper1 extends com.ralrivel.db.migrate.AbstractMigrator
                 cursor.close();
             }
         }
-        if (createTableSql == null || !createTableSql.contains(FieldName)) {
+        if (createTableSql == null || !createTableSql.contains(fieldName)) {
             result = false;
         }
         return result;
@@ -51,12 +51,12 @@ public class DBMigrationHelper1 extends com.ralrivel.db.migrate.AbstractMigrator
     /**
      * 方法描述：判断指定表是否存在某字段，（此方法不用来判断表是否存在）
      */
-    private boolean isColumnExist(SQLiteDatabase db, String TableName,
-                                  String FieldName) {
+    private boolean isColumnExist(SQLiteDatabase db, String tableName,
+                                  String fieldName) {
         boolean result = false;
 
         String queryStr = "PRAGMA table_info(\"%1$s\")";
-        queryStr = String.format(queryStr, TableName);
+        queryStr = String.format(queryStr, tableName);
 
         String tag = "DBMigrationHelper1";
         Cursor cursor = db.rawQuery(queryStr, null);
@@ -67,7 +67,7 @@ public class DBMigrationHelper1 extends com.ralrivel.db.migrate.AbstractMigrator
                     String columnNameTemp = cursor.getString(cursor.getColumnIndex("name"));
                     Log.i(tag, "columnNameTemp =" + columnNameTemp);
 
-                    if (!TextUtils.isEmpty(columnNameTemp) && FieldName.equals(columnNameTemp)) {
+                    if (!TextUtils.isEmpty(columnNameTemp) && fieldName.equals(columnNameTemp)) {
                         Log.i(tag, "columnNameTemp =" + columnNameTemp);
                         Log.i(tag, "return true");
                         return true;

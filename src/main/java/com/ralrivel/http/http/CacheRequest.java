@@ -30,17 +30,17 @@ public class CacheRequest<T> {
     }
 
     //生成缓存的URL
-    private void generateCacheKey(String mUrl, Map<String,String> mParaMap){
+    private void generateCacheKey(String url, Map<String,String> paraMap){
 
-        StringBuilder urlBuilder = new StringBuilder(mUrl);
+        StringBuilder urlBuilder = new StringBuilder(url);
 
-        if(mParaMap != null && mParaMap.size() > 0){
+        if(paraMap != null && paraMap.size() > 0){
             int i = 0;
-            for (String key: mParaMap.keySet()) {
+            for (String key: paraMap.keySet()) {
 
                 urlBuilder.append(i == 0? "?" : "&");
 
-                urlBuilder.append(key).append("=").append(mParaMap.get(key));
+                urlBuilder.append(key).append("=").append(paraMap.get(key));
 
                 i++;
             }
