@@ -26,7 +26,7 @@ public class AeduCustomToast {
 	
 	private static ImageView mCloseIv;
 
-	private static ImageView mIcomIv;
+	private static ImageView mIconIv;
 
 	private static TextView mMsg1Tv;
 
@@ -46,7 +46,7 @@ public class AeduCustomToast {
 	 * Display duration in milliseconds. It is set only in the constructor, so later makeText calls
 	 * keep the duration of the first call until cancel() clears the instance.
 	 */
-	private double time = 2000;
+	private double time = LENGTH_SHORT;
 
 	private final static int MESSAGE_WHAT = 0;
 
@@ -63,14 +63,14 @@ public class AeduCustomToast {
 	/**
 	 * 构造方法
 	 * @param context Context
-	 * @param msgResId1 CharSequence
-	 * @param msgResId2 CharSequence
+	 * @param msg1 CharSequence
+	 * @param msg2 CharSequence
 	 * @param time double
 	 * @param iconResId int
 	 * @param closeIconResId int
 	 */
-	private AeduCustomToast(Context context, CharSequence msgResId1,
-			CharSequence msgResId2, double time, int iconResId,
+	private AeduCustomToast(Context context, CharSequence msg1,
+			CharSequence msg2, double time, int iconResId,
 			int closeIconResId) {
 		// The value is cast to long when scheduling, so 2000.9 becomes a 2000 ms delay.
 		this.time = time;
@@ -78,25 +78,25 @@ public class AeduCustomToast {
 		// toast's window its token.
 		mWindowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		mRootView = customView(context, msgResId1, msgResId2, iconResId,closeIconResId);
+		mRootView = customView(context, msg1, msg2, iconResId,closeIconResId);
 	}
 	
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
+	 * @param msg1 CharSequence
 	 * @param time double
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, double time) {
+			CharSequence msg1, double time) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1, null,
+			mAeduCustomToast = new AeduCustomToast(context, msg1, null,
 					time, -1, -1);
 		} else {
 			// The instance already exists: only the content is rebuilt, and the time argument of
 			// this call is not applied.
-			mRootView = customView(context, msgResId1, null, -1, -1);
+			mRootView = customView(context, msg1, null, -1, -1);
 		}
 		// Layout params are rebuilt after every makeText call, so any earlier setGravity() is
 		// lost. Call setGravity() after makeText().
@@ -107,18 +107,18 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
-	 * @param msgResId2 CharSequence
+	 * @param msg1 CharSequence
+	 * @param msg2 CharSequence
 	 * @param time double
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, CharSequence msgResId2, double time) {
+			CharSequence msg1, CharSequence msg2, double time) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1,
-					msgResId2, time, -1, -1);
+			mAeduCustomToast = new AeduCustomToast(context, msg1,
+					msg2, time, -1, -1);
 		} else {
-			mRootView = customView(context, msgResId1, msgResId2, -1, -1);
+			mRootView = customView(context, msg1, msg2, -1, -1);
 		}
 		setLayoutParams(-1);
 		return mAeduCustomToast;
@@ -127,18 +127,18 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
+	 * @param msg1 CharSequence
 	 * @param time double
 	 * @param iconResId int
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, double time, int iconResId) {
+			CharSequence msg1, double time, int iconResId) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1, null,
+			mAeduCustomToast = new AeduCustomToast(context, msg1, null,
 					time, iconResId, -1);
 		} else {
-			mRootView = customView(context, msgResId1, null, iconResId, -1);
+			mRootView = customView(context, msg1, null, iconResId, -1);
 		}
 		setLayoutParams(-1);
 		return mAeduCustomToast;
@@ -147,20 +147,20 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
-	 * @param msgResId2 CharSequence
+	 * @param msg1 CharSequence
+	 * @param msg2 CharSequence
 	 * @param time double
 	 * @param iconResId int
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, CharSequence msgResId2, double time,
+			CharSequence msg1, CharSequence msg2, double time,
 			int iconResId) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1,
-					msgResId2, time, iconResId, -1);
+			mAeduCustomToast = new AeduCustomToast(context, msg1,
+					msg2, time, iconResId, -1);
 		} else {
-			mRootView = customView(context, msgResId1, msgResId2, iconResId, -1);
+			mRootView = customView(context, msg1, msg2, iconResId, -1);
 		}
 		setLayoutParams(-1);
 		return mAeduCustomToast;
@@ -169,18 +169,18 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
+	 * @param msg1 CharSequence
 	 * @param closeIconResId int
 	 * @param time double
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, int closeIconResId, double time) {
+			CharSequence msg1, int closeIconResId, double time) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1, null,
+			mAeduCustomToast = new AeduCustomToast(context, msg1, null,
 					time, -1, closeIconResId);
 		} else {
-			mRootView = customView(context, msgResId1, null, -1, closeIconResId);
+			mRootView = customView(context, msg1, null, -1, closeIconResId);
 		}
 		setLayoutParams(-1);
 		return mAeduCustomToast;
@@ -189,20 +189,20 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
-	 * @param msgResId2 CharSequence
+	 * @param msg1 CharSequence
+	 * @param msg2 CharSequence
 	 * @param closeIconResId int
 	 * @param time double
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, CharSequence msgResId2, int closeIconResId,
+			CharSequence msg1, CharSequence msg2, int closeIconResId,
 			double time) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1,
-					msgResId2, time, -1, closeIconResId);
+			mAeduCustomToast = new AeduCustomToast(context, msg1,
+					msg2, time, -1, closeIconResId);
 		} else {
-			mRootView = customView(context, msgResId1, msgResId2, -1, closeIconResId);
+			mRootView = customView(context, msg1, msg2, -1, closeIconResId);
 		}
 		setLayoutParams(-1);
 		return mAeduCustomToast;
@@ -211,19 +211,19 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
+	 * @param msg1 CharSequence
 	 * @param time double
 	 * @param iconResId int
 	 * @param closeIconResId int
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, double time, int iconResId, int closeIconResId) {
+			CharSequence msg1, double time, int iconResId, int closeIconResId) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1, null,
+			mAeduCustomToast = new AeduCustomToast(context, msg1, null,
 					time, iconResId, closeIconResId);
 		} else {
-			mRootView = customView(context, msgResId1, null, iconResId, closeIconResId);
+			mRootView = customView(context, msg1, null, iconResId, closeIconResId);
 		}
 		setLayoutParams(-1);
 		return mAeduCustomToast;
@@ -232,21 +232,21 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
-	 * @param msgResId2 CharSequence
+	 * @param msg1 CharSequence
+	 * @param msg2 CharSequence
 	 * @param time double
 	 * @param iconResId int
 	 * @param closeIconResId int
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, CharSequence msgResId2, double time,
+			CharSequence msg1, CharSequence msg2, double time,
 			int iconResId, int closeIconResId) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1,
-					msgResId2, time, iconResId, closeIconResId);
+			mAeduCustomToast = new AeduCustomToast(context, msg1,
+					msg2, time, iconResId, closeIconResId);
 		} else {
-			mRootView = customView(context, msgResId1, msgResId2, iconResId, closeIconResId);
+			mRootView = customView(context, msg1, msg2, iconResId, closeIconResId);
 		}
 		setLayoutParams(-1);
 		return mAeduCustomToast;
@@ -255,7 +255,7 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
+	 * @param msg1 CharSequence
 	 * @param time double
 	 * @param iconResId int
 	 * @param closeIconResId int
@@ -263,13 +263,13 @@ public class AeduCustomToast {
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, double time, int iconResId,
+			CharSequence msg1, double time, int iconResId,
 			int closeIconResId, int animAeduStyleRes) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1, null,
+			mAeduCustomToast = new AeduCustomToast(context, msg1, null,
 					time, iconResId, closeIconResId);
 		} else {
-			mRootView = customView(context, msgResId1, null, iconResId, closeIconResId);
+			mRootView = customView(context, msg1, null, iconResId, closeIconResId);
 		}
 		setLayoutParams(animAeduStyleRes);
 		return mAeduCustomToast;
@@ -278,8 +278,8 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
-	 * @param msgResId2 CharSequence
+	 * @param msg1 CharSequence
+	 * @param msg2 CharSequence
 	 * @param time double
 	 * @param iconResId int
 	 * @param closeIconResId int
@@ -287,13 +287,13 @@ public class AeduCustomToast {
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeText(Context context,
-			CharSequence msgResId1, CharSequence msgResId2, double time,
+			CharSequence msg1, CharSequence msg2, double time,
 			int iconResId, int closeIconResId, int animAeduStyleRes) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1, msgResId2,
+			mAeduCustomToast = new AeduCustomToast(context, msg1, msg2,
 					time, iconResId, closeIconResId);
 		} else {
-			mRootView = customView(context, msgResId1, msgResId2, iconResId, closeIconResId);
+			mRootView = customView(context, msg1, msg2, iconResId, closeIconResId);
 		}
 		setLayoutParams(animAeduStyleRes);
 		return mAeduCustomToast;
@@ -302,18 +302,18 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
+	 * @param msg1 CharSequence
 	 * @param time double
 	 * @param animAeduStyleRes int
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeTextAndAnim(Context context,
-			CharSequence msgResId1, double time, int animAeduStyleRes) {
+			CharSequence msg1, double time, int animAeduStyleRes) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1, null,
+			mAeduCustomToast = new AeduCustomToast(context, msg1, null,
 					time, -1, -1);
 		} else {
-			mRootView = customView(context, msgResId1, null, -1, -1);
+			mRootView = customView(context, msg1, null, -1, -1);
 		}
 		setLayoutParams(animAeduStyleRes);
 		return mAeduCustomToast;
@@ -322,20 +322,20 @@ public class AeduCustomToast {
 	/**
 	 * makeText
 	 * @param context Context
-	 * @param msgResId1 CharSequence
-	 * @param msgResId2 CharSequence
+	 * @param msg1 CharSequence
+	 * @param msg2 CharSequence
 	 * @param time double
 	 * @param animAeduStyleRes int
 	 * @return AeduCustomToast
 	 */
 	public static AeduCustomToast makeTextAndAnim(Context context,
-			CharSequence msgResId1, CharSequence msgResId2, double time,
+			CharSequence msg1, CharSequence msg2, double time,
 			int animAeduStyleRes) {
 		if (mAeduCustomToast == null) {
-			mAeduCustomToast = new AeduCustomToast(context, msgResId1, msgResId2,
+			mAeduCustomToast = new AeduCustomToast(context, msg1, msg2,
 					time, -1, -1);
 		} else {
-			mRootView = customView(context, msgResId1, msgResId2, -1, -1);
+			mRootView = customView(context, msg1, msg2, -1, -1);
 		}
 		setLayoutParams(animAeduStyleRes);
 		return mAeduCustomToast;
@@ -400,7 +400,7 @@ public class AeduCustomToast {
 				.findViewById(R.id.tv_aedu_ui_widget_custom_toast_msg1);
 		mMsg2Tv = (TextView) mCustomToastView
 				.findViewById(R.id.tv_aedu_ui_widget_custom_toast_msg2);
-		mIcomIv = (ImageView) mCustomToastView
+		mIconIv = (ImageView) mCustomToastView
 				.findViewById(R.id.iv_aedu_ui_widget_custom_toast_icon);
 		mCloseIv = (ImageView) mCustomToastView
 				.findViewById(R.id.iv_aedu_ui_widget_custom_toast_close_btn);
@@ -423,9 +423,9 @@ public class AeduCustomToast {
 		// -1 is the marker for "use the default image". Any other value is treated as a drawable
 		// resource id.
 		if (iconResId != -1) {
-			mIcomIv.setImageResource(iconResId);
+			mIconIv.setImageResource(iconResId);
 		} else {
-			mIcomIv.setImageResource(R.mipmap.aedu_ui_widget_custom_toast_icon_default_face_img);
+			mIconIv.setImageResource(R.mipmap.aedu_ui_widget_custom_toast_icon_default_face_img);
 		}
 
 		if (closeIconResId != -1) {
@@ -466,7 +466,7 @@ public class AeduCustomToast {
 	 * @param message
 	 *            消息内容
 	 */
-	private static void setmMsg1(CharSequence message) {
+	private static void setMsg1(CharSequence message) {
 		if (!TextUtils.isEmpty(message)) {
 			mMsg1Tv.setText(message);
 		}
@@ -478,7 +478,7 @@ public class AeduCustomToast {
 	 * @param message
 	 *            消息内容
 	 */
-	private static void setmMsg2(CharSequence message) {
+	private static void setMsg2(CharSequence message) {
 		if (!TextUtils.isEmpty(message)) {
 			mMsg2Tv.setText(message);
 		}
@@ -539,18 +539,18 @@ public class AeduCustomToast {
 	/**
 	 * 添加关闭按钮的监听事件
 	 * 
-	 * @param cancelListenr
+	 * @param cancelListener
 	 *            灰色叉的监听器
 	 * @return 返回封装的类
 	 */
-	public static AeduCustomToast setCancelListenr(final View.OnClickListener cancelListenr) {
+	public static AeduCustomToast setCancelListener(final View.OnClickListener cancelListener) {
 		// A tap on the close button calls the listener, then cancel() removes the view and clears
 		// every static view reference.
 		if (mCloseIv != null) {
 			mCloseIv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					cancelListenr.onClick(v);
+					cancelListener.onClick(v);
 					cancel();
 				}
 			});
@@ -572,7 +572,7 @@ public class AeduCustomToast {
 
 		mMsg1Tv = null;
 		mMsg2Tv = null;
-		mIcomIv = null;
+		mIconIv = null;
 		mCloseIv = null;
 
 	}

@@ -73,7 +73,7 @@ public class AeduCustomToastTest {
         long first = SystemClock.uptimeMillis();
         View root = AeduCustomToast.getView();
         List<View> closed = new ArrayList<>();
-        assertNotNull(AeduCustomToast.setCancelListenr(closed::add));
+        assertNotNull(AeduCustomToast.setCancelListener(closed::add));
         idleUntil(first + 1000);
         assertTrue(root.isAttachedToWindow());
         root.findViewById(R.id.iv_aedu_ui_widget_custom_toast_close_btn).performClick();
