@@ -356,8 +356,7 @@ public class AeduConstraintGridLayout extends FrameLayout {
         }
         else if (child instanceof ViewGroup) {
             for (int i=0; i < ((ViewGroup)child).getChildCount(); i++) {
-                View c = ((ViewGroup)child).getChildAt(i);
-                r = findTextView(c);
+                r = findTextView(((ViewGroup)child).getChildAt(i));
                 if (null != r) {
                     return r;
                 }

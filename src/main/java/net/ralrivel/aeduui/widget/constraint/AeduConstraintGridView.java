@@ -219,8 +219,7 @@ public class AeduConstraintGridView extends AeduConstraintGridLayout {
                 // Selection uses the position stored in the child's ViewHolder, while the click
                 // callback gets the position captured at construction. onChildrenChange sets both
                 // to the same index.
-                int position = ((AeduBaseAdapter.ViewHolder) v.getTag()).getPosition();
-                setSelected(position);
+                setSelected(((AeduBaseAdapter.ViewHolder) v.getTag()).getPosition());
             }
 
             if (mOnItemClickListener != null) {
@@ -320,8 +319,7 @@ public class AeduConstraintGridView extends AeduConstraintGridLayout {
             }
             ViewGroup group = (ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                setViewState(child, checked);
+                setViewState(group.getChildAt(i), checked);
             }
         } else {
             v.setSelected(checked);
@@ -357,13 +355,13 @@ public class AeduConstraintGridView extends AeduConstraintGridLayout {
         }
 
         @Override
-        public Integer remove(int index) {
+        public Integer remove(int value) {
             // Returning right after the removal ends the iteration, so the changed list is not
             // walked again.
             Iterator<Integer> iterator = iterator();
             while (iterator.hasNext()) {
                 Integer integer = iterator.next();
-                if (integer == index) {
+                if (integer == value) {
                     remove(integer);
                     return integer;
                 }

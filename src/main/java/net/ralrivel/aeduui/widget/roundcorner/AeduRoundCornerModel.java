@@ -56,7 +56,7 @@ class AeduRoundCornerModel extends AeduAbstractUIViewGroupRoundModel {
         float r = mRadius;
         if (mRadius < 0) {
             // E.g. 200 x 80 px gives r = 40, so both short ends become full semicircles.
-            r = (float) (1.0f * Math.min(w, h) / 2);
+            r = 1.0f * Math.min(w, h) / 2;
         }
 
         mOutlineRectF.set(0,0, w, h);
