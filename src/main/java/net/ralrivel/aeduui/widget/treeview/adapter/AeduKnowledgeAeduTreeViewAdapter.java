@@ -86,7 +86,7 @@ public class AeduKnowledgeAeduTreeViewAdapter extends AeduTreeViewAdapter {
 			lp.height = (int)(19 * Math.ceil(density));// 高
 			viewHolder.icon.setLayoutParams(lp);
 						
-			if(currentElements.get(position).isFold()){
+			if(currentElements.get(position).isExpanded()){
 				viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_close_tree_view);
 			}else {
 				viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_expand_tree_view);
@@ -130,7 +130,7 @@ public class AeduKnowledgeAeduTreeViewAdapter extends AeduTreeViewAdapter {
 						+(int)(15 * Math.ceil(density)), 0, 0, 0);
 				viewHolder.divider_line.setLayoutParams(lp);
 				
-				if(currentElements.get(position).isFold()){
+				if(currentElements.get(position).isExpanded()){
 					viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_close_tree_node);
 				}else {
 					viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_expand_tree_node);

@@ -93,7 +93,7 @@ public class AeduSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
             parems_icon.width = (int)(19 * Math.ceil(density));
             parems_icon.height = (int)(19 * Math.ceil(density));
             viewHolder.icon.setLayoutParams(parems_icon);
-            if (currentElements.get(position).isFold()) {
+            if (currentElements.get(position).isExpanded()) {
                 viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_close_tree_view);
             } else {
                 viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_expand_tree_view);
@@ -149,8 +149,8 @@ public class AeduSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
                 parems_divide.setMargins((currentElements.get(position).getLevel() + 1) * (int)Math.ceil(density) * 14 + (int)((15) * Math.ceil(density)), 0, 0, 0);
                 viewHolder.divider_line.setLayoutParams(parems_divide);
 
-                // isFold true means the children are currently inserted below this row.
-                if (currentElements.get(position).isFold() == true) {
+                // isExpanded true means the children are currently inserted below this row.
+                if (currentElements.get(position).isExpanded() == true) {
 
                     viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_close_tree_node);
                 } else {

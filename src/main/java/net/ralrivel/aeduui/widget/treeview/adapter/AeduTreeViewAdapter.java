@@ -88,21 +88,21 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
     }
 
     /**
-     * Toggles a row. If fold is false, the direct children are inserted right after the row. If
-     * fold is true, all of its shown descendants are removed. The flag flips afterwards.
+     * Toggles a row. If expanded is false, the direct children are inserted right after the row.
+     * If expanded is true, all of its shown descendants are removed. The flag flips afterwards.
      */
     protected void ShowOrHiddenSectionsControler(int position) {
         AeduTreeViewElement aeduTreeViewElement = currentElements.get(position);
-        if (aeduTreeViewElement.isFold() == false) {
+        if (aeduTreeViewElement.isExpanded() == false) {
             // Only direct children are inserted. Each one shows collapsed if it was removed
-            // earlier, because removal resets fold to false.
+            // earlier, because removal resets expanded to false.
             currentElements.addAll(position + 1, getChildElementsFromAllById(aeduTreeViewElement.getId()));
         } else {
-            if (aeduTreeViewElement.isFold() == true) {
+            if (aeduTreeViewElement.isExpanded() == true) {
                 delAllChildElementsFromCurrentByParentId(aeduTreeViewElement.getId());
             }
         }
-        aeduTreeViewElement.setFold(!aeduTreeViewElement.isFold());
+        aeduTreeViewElement.setExpanded(!aeduTreeViewElement.isExpanded());
         notifyDataSetChanged();
     }
 
@@ -159,19 +159,19 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
             currentElements.get(position).setChecked(true);
             tempSelectElements.add(currentElements.get(position));
             // Collapsed parent: the whole subtree, not only the direct children, is inserted after
-            // the row depth first, and each element's fold flag is flipped.
-            if (currentElements.get(position).isHasChild() && currentElements.get(position).isFold() == false) {
+            // the row depth first, and each element's expanded flag is flipped.
+            if (currentElements.get(position).isHasChild() && currentElements.get(position).isExpanded() == false) {
                 List<AeduTreeViewElement> childElementList = getAllChildElementsFromAllById(currentElements.get(position).getId());
-                currentElements.get(position).setFold(!currentElements.get(position).isFold());
+                currentElements.get(position).setExpanded(!currentElements.get(position).isExpanded());
                 for (AeduTreeViewElement aeduTreeViewElement : childElementList) {
                     aeduTreeViewElement.setChecked(true);
-                    aeduTreeViewElement.setFold(!aeduTreeViewElement.isFold());
+                    aeduTreeViewElement.setExpanded(!aeduTreeViewElement.isExpanded());
                 }
                 // Descendants selected earlier are taken out first, so each is listed once.
                 tempSelectElements.removeAll(childElementList);
                 tempSelectElements.addAll(childElementList);
                 currentElements.addAll(position + 1, childElementList);
-            } else if (currentElements.get(position).isHasChild() && currentElements.get(position).isFold() == true) {
+            } else if (currentElements.get(position).isHasChild() && currentElements.get(position).isExpanded() == true) {
                 // Expanded parent: the shown descendants are removed first, and the whole subtree
                 // from the selection, so that the full subtree is inserted and selected once, with
                 // every element marked expanded.
@@ -180,7 +180,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
                 tempSelectElements.removeAll(tempList);
                 for (AeduTreeViewElement aeduTreeViewElement : tempList) {
                     aeduTreeViewElement.setChecked(true);
-                    aeduTreeViewElement.setFold(true);
+                    aeduTreeViewElement.setExpanded(true);
                 }
                 tempSelectElements.addAll(tempList);
                 currentElements.addAll(position + 1, tempList);
@@ -226,8 +226,8 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
         for (int i = 0; i < currentElements.size(); i++) {
             for (int j = parentElement.size() - 1; j >= 0; j--) {
                 if (parentElement.get(j).getId().equalsIgnoreCase(currentElements.get(i).getId())) {
-                    if (currentElements.get(i).isFold() == false) {
-                        currentElements.get(i).setFold(true);
+                    if (currentElements.get(i).isExpanded() == false) {
+                        currentElements.get(i).setExpanded(true);
                         currentElements.addAll(i + 1, getChildElementsFromAllById(currentElements.get(i).getId()));
                     }
                     break;
@@ -385,7 +385,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
         int lenth = childElements.size();
         for (int i = 0; i < lenth; i++) {
             tempElement = childElements.get(i);
-            if (tempElement.isHasChild() == true && tempElement.isFold() == true) {
+            if (tempElement.isHasChild() == true && tempElement.isExpanded() == true) {
                 treeElementsToDel.add(tempElement);
             }
         }
@@ -443,7 +443,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
                         && currentElements.get(i).getParentId().equalsIgnoreCase(id)) {
                     tempElements.add(currentElements.get(i));
                     // Reset so the element shows collapsed when it is inserted again.
-                    currentElements.get(i).setFold(false);
+                    currentElements.get(i).setExpanded(false);
                     currentElements.remove(i);
                 }
             }

@@ -114,7 +114,7 @@ public class AeduWeikeLibAeduTreeViewAdapter extends AeduTreeViewAdapter {
             viewHolder.icon.setLayoutParams(layoutParams);
 
             // 展开图标
-            if(currentElements.get(position).isFold()){
+            if(currentElements.get(position).isExpanded()){
                 viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_close_tree_view);
             }else{
                 viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_expand_tree_view);
@@ -178,7 +178,7 @@ public class AeduWeikeLibAeduTreeViewAdapter extends AeduTreeViewAdapter {
                 viewHolder.divider_line.setLayoutParams(layoutParams);
 
                 // 展开图标
-                if (currentElements.get(position).isFold()) {
+                if (currentElements.get(position).isExpanded()) {
                     viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_close_tree_node);
                 } else {
                     viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_expand_tree_node);

@@ -13,7 +13,7 @@ public class AeduTreeViewElement {
     /** 标题 **/
     private String title;
     /** true：已展开，子节点显示在其下方 **/
-    private boolean fold;
+    private boolean expanded;
     /** 是否有子节点 **/
     private boolean hasChild;
     /** 是否有父节点 **/
@@ -58,12 +58,12 @@ public class AeduTreeViewElement {
         this.title = title;
     }
 
-    public boolean isFold() {
-        return fold;
+    public boolean isExpanded() {
+        return expanded;
     }
 
-    public void setFold(boolean fold) {
-        this.fold = fold;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public boolean isHasChild() {

@@ -35,9 +35,9 @@ public class AeduTreeViewElementParser {
                 element.setId(vleModuleTreeVo.getCourseCode());
                 element.setLevel(1);
                 element.setTitle(vleModuleTreeVo.getCourseName());
-                // Course rows always start folded and are always marked as having children,
+                // Course rows always start expanded and are always marked as having children,
                 // whatever the data says.
-                element.setFold(true);
+                element.setExpanded(true);
                 element.setHasChild(true);
                 element.setHasParent(false);
                 element.setParentId(null);
@@ -73,8 +73,8 @@ public class AeduTreeViewElementParser {
                 AeduTreeViewElement element = new AeduTreeViewElement();
                 element.setId(vleModuleTreeNodeVos.get(i).getId());
                 element.setTitle(vleModuleTreeNodeVos.get(i).getName());
-                // Nodes below the top start unfolded, unlike the folded course rows.
-                element.setFold(false);
+                // Nodes below the top start collapsed, unlike the expanded course rows.
+                element.setExpanded(false);
                 if (Boolean.valueOf(vleModuleTreeNodeVos.get(i).getIsParent())) {
                     element.setHasChild(true);
                 } else {
@@ -139,7 +139,7 @@ public class AeduTreeViewElementParser {
                 element.setId(vleModuleTreeVo.getId());
                 element.setLevel(1);
                 element.setTitle(vleModuleTreeVo.getName());
-                element.setFold(true);
+                element.setExpanded(true);
                 // Unlike course rows, a top knowledge row's hasChild comes from the data.
                 element.setHasChild(vleModuleTreeVo.isParent());
                 element.setHasParent(false);
@@ -198,7 +198,7 @@ public class AeduTreeViewElementParser {
                         break;
                 }
                 element.setTitle(vleModuleTreeNodeVos.get(i).getName());
-                element.setFold(false);
+                element.setExpanded(false);
                 if (vleModuleTreeNodeVos.get(i).isParent()) {
                     element.setHasChild(true);
                 } else {

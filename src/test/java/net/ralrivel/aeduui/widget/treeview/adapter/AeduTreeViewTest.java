@@ -68,7 +68,7 @@ public class AeduTreeViewTest {
         List<AeduTreeViewElement> els = AeduTreeViewElementParser.getCourseTreeNodeElements(AeduTreeViewResManager.getCourseNodeDataVo(activity));
         StringBuilder flags = new StringBuilder(); // level, +children, o expanded, $ last, <parent id length
         for (AeduTreeViewElement e : els) {
-            flags.append(e.getLevel()).append(e.isHasChild() ? "+" : "").append(e.isFold() ? "o" : "").append(e.isLastElementOfSection() ? "$" : "")
+            flags.append(e.getLevel()).append(e.isHasChild() ? "+" : "").append(e.isExpanded() ? "o" : "").append(e.isLastElementOfSection() ? "$" : "")
                     .append(e.getParentId() == null ? " " : "<" + e.getParentId().length() + " ");
         }
         assertEquals(ALL + " 1+o 2+<3 3<9 3+$<9 4$<11 2$<3 1+o 2$<3 初中 数学", ids(els, false) + " " + flags + els.get(0).getTitle());
