@@ -158,7 +158,7 @@ public class AeduKnowledgeAeduTreeViewAdapter extends AeduTreeViewAdapter {
 				// Toggles only rows that have children, while holding the shared tree lock.
 				synchronized (treeElements) {
 					if (currentElements.get(position).isHasChild()) {
-						ShowOrHiddenSectionsControler(position);
+						showOrHideSections(position);
 					}
 				}
 			}

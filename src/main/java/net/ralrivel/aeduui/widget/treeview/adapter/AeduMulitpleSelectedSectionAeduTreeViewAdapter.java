@@ -159,7 +159,7 @@ public class AeduMulitpleSelectedSectionAeduTreeViewAdapter extends AeduTreeView
 				// tree lock.
 				synchronized (treeElements) {
 					if (currentElements.get(position).isHasChild()) {
-						ShowOrHiddenSectionsControler(position);
+						showOrHideSections(position);
 					}
 				}
 			}

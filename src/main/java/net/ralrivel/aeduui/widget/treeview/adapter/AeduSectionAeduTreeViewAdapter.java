@@ -172,7 +172,7 @@ public class AeduSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
             public void onClick(View v) {
                 // Only leaves take a check; a tap on a parent's select area does nothing.
                 if (!currentElements.get(position).isHasChild()) {
-                    CustomControler(position);
+                    singleSelect(position);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class AeduSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
                 // Row taps only expand or collapse parents; leaf rows ignore them.
                 synchronized (treeElements) {
                     if (currentElements.get(position).isHasChild()) {
-                        ShowOrHiddenSectionsControler(position);
+                        showOrHideSections(position);
                     }
                 }
             }

@@ -27,7 +27,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
      * chosen elements with their descendants. It is created lazily, so it is null before the first
      * selection.
      */
-    private List<AeduTreeViewElement> tempSelectElements = null;
+    private List<AeduTreeViewElement> selectedElements = null;
 
     OnCustomTreeViewItemOnClickListener onCustomTreeViewItemOnClickListener = null;
 
@@ -84,14 +84,14 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
         currentElements = null;
         tempElements = null;
         treeElementsToDel = null;
-        tempSelectElements = null;
+        selectedElements = null;
     }
 
     /**
      * Toggles a row. If expanded is false, the direct children are inserted right after the row.
      * If expanded is true, all of its shown descendants are removed. The flag flips afterwards.
      */
-    protected void ShowOrHiddenSectionsControler(int position) {
+    protected void showOrHideSections(int position) {
         AeduTreeViewElement aeduTreeViewElement = currentElements.get(position);
         if (aeduTreeViewElement.isExpanded() == false) {
             // Only direct children are inserted. Each one shows collapsed if it was removed
@@ -109,18 +109,18 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
     /**
      * Single selection: unchecks the previously selected element before recording the new one.
      */
-    protected void CustomControler(int position) {
-        if (tempSelectElements == null) {
-            tempSelectElements = new ArrayList<AeduTreeViewElement>();
+    protected void singleSelect(int position) {
+        if (selectedElements == null) {
+            selectedElements = new ArrayList<AeduTreeViewElement>();
         } else {
-            tempSelectElements.get(0).setChecked(false);
-            tempSelectElements.clear();
+            selectedElements.get(0).setChecked(false);
+            selectedElements.clear();
         }
         currentElements.get(position).setChecked(true);
-        tempSelectElements.add(currentElements.get(position));
+        selectedElements.add(currentElements.get(position));
         notifyDataSetChanged();
         // The listener receives the selection list itself, which later selections change.
-        onCustomTreeViewItemOnClickListener.onCustomTreeViewItemOnClick(position, tempSelectElements);
+        onCustomTreeViewItemOnClickListener.onCustomTreeViewItemOnClick(position, selectedElements);
     }
 
 
@@ -130,14 +130,14 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
      */
     protected void multipleSelect(int position) {
         boolean isSelected = false;
-        if (tempSelectElements == null) {
-            tempSelectElements = new ArrayList<AeduTreeViewElement>();
+        if (selectedElements == null) {
+            selectedElements = new ArrayList<AeduTreeViewElement>();
         }
 
         //如果存在于已选择的列表中则移除
-        for (int i = 0; i < tempSelectElements.size(); i++) {
-            if (tempSelectElements.get(i).getId().equals(currentElements.get(position).getId())) {
-                tempSelectElements.remove(currentElements.get(position));
+        for (int i = 0; i < selectedElements.size(); i++) {
+            if (selectedElements.get(i).getId().equals(currentElements.get(position).getId())) {
+                selectedElements.remove(currentElements.get(position));
                 currentElements.get(position).setChecked(false);
                 isSelected = true;
 
@@ -145,8 +145,8 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
                     List<AeduTreeViewElement> tempList = getAllChildElementsFromAllById(currentElements.get(position).getId());
                     for (AeduTreeViewElement aeduTreeViewElement : tempList) {
                         aeduTreeViewElement.setChecked(false);
-                        if (tempSelectElements.contains(aeduTreeViewElement)) {
-                            tempSelectElements.remove(aeduTreeViewElement);
+                        if (selectedElements.contains(aeduTreeViewElement)) {
+                            selectedElements.remove(aeduTreeViewElement);
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
         //如果不存在则选中，已选择列表追加该Element及其所有子级Element
         if (isSelected == false) {
             currentElements.get(position).setChecked(true);
-            tempSelectElements.add(currentElements.get(position));
+            selectedElements.add(currentElements.get(position));
             // Collapsed parent: the whole subtree, not only the direct children, is inserted after
             // the row depth first, and each element's expanded flag is flipped.
             if (currentElements.get(position).isHasChild() && currentElements.get(position).isExpanded() == false) {
@@ -168,8 +168,8 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
                     aeduTreeViewElement.setExpanded(!aeduTreeViewElement.isExpanded());
                 }
                 // Descendants selected earlier are taken out first, so each is listed once.
-                tempSelectElements.removeAll(childElementList);
-                tempSelectElements.addAll(childElementList);
+                selectedElements.removeAll(childElementList);
+                selectedElements.addAll(childElementList);
                 currentElements.addAll(position + 1, childElementList);
             } else if (currentElements.get(position).isHasChild() && currentElements.get(position).isExpanded() == true) {
                 // Expanded parent: the shown descendants are removed first, and the whole subtree
@@ -177,35 +177,35 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
                 // every element marked expanded.
                 delAllChildElementsFromCurrentByParentId(currentElements.get(position).getId());
                 List<AeduTreeViewElement> tempList = getAllChildElementsFromAllById(currentElements.get(position).getId());
-                tempSelectElements.removeAll(tempList);
+                selectedElements.removeAll(tempList);
                 for (AeduTreeViewElement aeduTreeViewElement : tempList) {
                     aeduTreeViewElement.setChecked(true);
                     aeduTreeViewElement.setExpanded(true);
                 }
-                tempSelectElements.addAll(tempList);
+                selectedElements.addAll(tempList);
                 currentElements.addAll(position + 1, tempList);
             }
             setParentElementSelectedByElement(currentElements.get(position));
         }
 
         notifyDataSetChanged();
-        onCustomTreeViewItemOnClickListener.onCustomTreeViewItemOnClick(position, tempSelectElements);
+        onCustomTreeViewItemOnClickListener.onCustomTreeViewItemOnClick(position, selectedElements);
     }
 
 
     /**
      * 获取章节选择结果
      */
-    public List<AeduTreeViewElement> getSelementTreeElements() {
+    public List<AeduTreeViewElement> getSelectedTreeElements() {
         // Returns the live list, or null before any selection.
-        return this.tempSelectElements;
+        return this.selectedElements;
     }
 
 
     /**
      * 修改默认选中的element
      */
-    public void setDefaultSelecteElement(String chapterId) {
+    public void setDefaultSelectedElement(String chapterId) {
         AeduTreeViewElement defaultElement = null;
         for (int i = 0; i < treeElements.size(); i++) {
             if (!TextUtils.isEmpty(treeElements.get(i).getId()) && treeElements.get(i).getId().equalsIgnoreCase(chapterId)) {
@@ -213,19 +213,19 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
             }
         }
         defaultElement.setChecked(true);
-        if (tempSelectElements == null) {
-            tempSelectElements = new ArrayList<AeduTreeViewElement>();
+        if (selectedElements == null) {
+            selectedElements = new ArrayList<AeduTreeViewElement>();
         } else {
-            tempSelectElements.clear();
+            selectedElements.clear();
         }
-        tempSelectElements.add(defaultElement);
-        List<AeduTreeViewElement> parentElement = getParentElement(defaultElement);
-        parentElement.add(0, defaultElement);
+        selectedElements.add(defaultElement);
+        List<AeduTreeViewElement> parentElements = getParentElements(defaultElement);
+        parentElements.add(0, defaultElement);
         // The size is read on every pass, so children inserted after an expanded ancestor are
         // visited too. That is how each deeper ancestor is reached and expanded in the same loop.
         for (int i = 0; i < currentElements.size(); i++) {
-            for (int j = parentElement.size() - 1; j >= 0; j--) {
-                if (parentElement.get(j).getId().equalsIgnoreCase(currentElements.get(i).getId())) {
+            for (int j = parentElements.size() - 1; j >= 0; j--) {
+                if (parentElements.get(j).getId().equalsIgnoreCase(currentElements.get(i).getId())) {
                     if (currentElements.get(i).isExpanded() == false) {
                         currentElements.get(i).setExpanded(true);
                         currentElements.addAll(i + 1, getChildElementsFromAllById(currentElements.get(i).getId()));
@@ -240,13 +240,13 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
     /**
      * 获取所有父节点
      */
-    public List<AeduTreeViewElement> getParentElement(AeduTreeViewElement element) {
+    public List<AeduTreeViewElement> getParentElements(AeduTreeViewElement element) {
         List<AeduTreeViewElement> resultElement = new ArrayList<AeduTreeViewElement>();
         for (int i = 0; i < treeElements.size(); i++) {
             if (element.getParentId() != null && treeElements.get(i).getId().equalsIgnoreCase(element.getParentId())) {
                 resultElement.add(treeElements.get(i));
-                if (getParentElement(treeElements.get(i)) != null && getParentElement(treeElements.get(i)).size() != 0) {
-                    resultElement.addAll(getParentElement(treeElements.get(i)));
+                if (getParentElements(treeElements.get(i)) != null && getParentElements(treeElements.get(i)).size() != 0) {
+                    resultElement.addAll(getParentElements(treeElements.get(i)));
                 }
                 break;
             }
@@ -276,12 +276,12 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
      * order.
      */
     private void getFirstLevelElements() {
-        int lenth = treeElements.size();
+        int length = treeElements.size();
         if (currentElements == null) {
             currentElements = new ArrayList<AeduTreeViewElement>();
         }
         currentElements.clear();
-        for (int i = 0; i < lenth; i++) {
+        for (int i = 0; i < length; i++) {
             if (treeElements.get(i).getLevel() == 1) {
                 currentElements.add(treeElements.get(i));
                 currentElements.addAll(currentElements.size(), getChildElementsFromAllById(treeElements.get(i).getId()));
@@ -305,7 +305,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
 
         if (element.getParentId() != null && isAllUnselectedSameLevelElements == true) {
             currentElements.get(getElementIndexById(element.getParentId())).setChecked(false);
-            tempSelectElements.remove(currentElements.get(getElementIndexById(element.getParentId())));
+            selectedElements.remove(currentElements.get(getElementIndexById(element.getParentId())));
             setParentElementUnselectedByElement(currentElements.get(getElementIndexById(element.getParentId())));
         }
     }
@@ -327,7 +327,7 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
 
         if (element.getParentId() != null && isAllSelectedSameLevelElements == true) {
             currentElements.get(getElementIndexById(element.getParentId())).setChecked(true);
-            tempSelectElements.add(currentElements.get(getElementIndexById(element.getParentId())));
+            selectedElements.add(currentElements.get(getElementIndexById(element.getParentId())));
             setParentElementSelectedByElement(currentElements.get(getElementIndexById(element.getParentId())));
         }
     }
@@ -335,8 +335,8 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
 
     private List<AeduTreeViewElement> getChildElementsFromAllById(String id) {
         List<AeduTreeViewElement> resultElements = new ArrayList<AeduTreeViewElement>();
-        int lenth = treeElements.size();
-        for (int i = 0; i < lenth; i++) {
+        int length = treeElements.size();
+        for (int i = 0; i < length; i++) {
             if (treeElements.get(i).getParentId() != null
                     && treeElements.get(i).getParentId().equalsIgnoreCase(id)) {
                 resultElements.add(treeElements.get(i));
@@ -382,8 +382,8 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
             treeElementsToDel.clear();
         }
         AeduTreeViewElement tempElement = null;
-        int lenth = childElements.size();
-        for (int i = 0; i < lenth; i++) {
+        int length = childElements.size();
+        for (int i = 0; i < length; i++) {
             tempElement = childElements.get(i);
             if (tempElement.isHasChild() == true && tempElement.isExpanded() == true) {
                 treeElementsToDel.add(tempElement);
@@ -436,9 +436,9 @@ public abstract class AeduTreeViewAdapter extends BaseAdapter implements AbsList
         }
 
         synchronized (currentElements) {
-            int lenth = currentElements.size();
+            int length = currentElements.size();
             // Walking backward keeps the unvisited indexes valid while removing.
-            for (int i = lenth - 1; i >= 0; i--) {
+            for (int i = length - 1; i >= 0; i--) {
                 if (currentElements.get(i).getParentId() != null
                         && currentElements.get(i).getParentId().equalsIgnoreCase(id)) {
                     tempElements.add(currentElements.get(i));

@@ -201,11 +201,11 @@ public class AeduWeikeLibAeduTreeViewAdapter extends AeduTreeViewAdapter {
                 synchronized (treeElements) {
                     //如果子节点有下级，则拥有展开功能
                     if(currentElements.get(position).isHasChild()) {
-                        ShowOrHiddenSectionsControler(position);
+                        showOrHideSections(position);
                     }
                     //自定义点击事件的事件回调
                     else{
-                        AeduWeikeLibAeduTreeViewAdapter.this.CustomControler(position);
+                        AeduWeikeLibAeduTreeViewAdapter.this.singleSelect(position);
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class AeduWeikeLibAeduTreeViewAdapter extends AeduTreeViewAdapter {
                 synchronized (treeElements){
                     //自定义点击事件的事件回调
                     if(!currentElements.get(position).isHasChild()) {
-                        AeduWeikeLibAeduTreeViewAdapter.this.CustomControler(position);
+                        AeduWeikeLibAeduTreeViewAdapter.this.singleSelect(position);
                     }
                 }
             }

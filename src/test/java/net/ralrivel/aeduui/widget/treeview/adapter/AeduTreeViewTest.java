@@ -93,18 +93,18 @@ public class AeduTreeViewTest {
             assertEquals("C01 C01000001 C0100000101 C0100000102 C010000010201 C01000002", ids(elements, true));
             assertEquals(R.mipmap.aedu_ui_treeview_checked_receiver, image(0, R.id.iv_item_mulitple_selected_treeview_check_img));
             tap(check, 4); // ancestors follow
-            assertEquals("C0100000101 C01000002/C0100000101 C01000002", ids(elements, true) + "/" + ids(adapter.getSelementTreeElements(), false));
+            assertEquals("C0100000101 C01000002/C0100000101 C01000002", ids(elements, true) + "/" + ids(adapter.getSelectedTreeElements(), false));
             tap(check, 4, 0); // ancestors follow; parent unchecks all
-            assertEquals("", ids(elements, true) + ids(adapter.getSelementTreeElements(), false));
+            assertEquals("", ids(elements, true) + ids(adapter.getSelectedTreeElements(), false));
 
             show(type); // an open parent whose grandchild is selected, then that parent folded
             tap(info, 1, 3);
             tap(check, 4, 1);
-            assertEquals("C01000001 C0100000101 C0100000102 C010000010201", ids(adapter.getSelementTreeElements(), false));
+            assertEquals("C01000001 C0100000101 C0100000102 C010000010201", ids(adapter.getSelectedTreeElements(), false));
             tap(check, 1, 4);
             tap(info, 1);
             tap(check, 1);
-            assertEquals("C01000001 C0100000101 C0100000102 C010000010201", ids(adapter.getSelementTreeElements(), false));
+            assertEquals("C01000001 C0100000101 C0100000102 C010000010201", ids(adapter.getSelectedTreeElements(), false));
         }
     }
 
@@ -118,9 +118,9 @@ public class AeduTreeViewTest {
         assertEquals(R.mipmap.aedu_ui_treeview_checked_receiver, image(6, R.id.iv_item_weikelib_section_treeview_click_img));
 
         show(AeduWeikeLibAeduTreeViewAdapter.class);
-        adapter.setDefaultSelecteElement("c010000010201");
+        adapter.setDefaultSelectedElement("c010000010201");
         assertEquals(ALL + " / C010000010201", ids(adapter.currentElements, false) + " / " + ids(elements, true));
-        assertEquals("C0100000102 C01000001 C01", ids(adapter.getParentElement(elements.get(4)), false));
+        assertEquals("C0100000102 C01000001 C01", ids(adapter.getParentElements(elements.get(4)), false));
         int weikeRow = R.id.ll_item_weikelib_treeview_container;
         tap(weikeRow, 4); // the default stays checked
         assertEquals("C010000010201", ids(elements, true));
@@ -128,6 +128,6 @@ public class AeduTreeViewTest {
         assertEquals(FOLDED + " / C02000001", ids(adapter.currentElements, false) + " / " + ids(elements, true));
         assertEquals("[2:C01000002, 4:C02000001, 4:C010000010201, 7:C02000001]", picked.toString());
         adapter.refreshData(elements);
-        assertNull(adapter.getSelementTreeElements());
+        assertNull(adapter.getSelectedTreeElements());
     }
 }
