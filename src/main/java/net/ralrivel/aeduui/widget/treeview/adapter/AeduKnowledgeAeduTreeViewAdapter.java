@@ -40,10 +40,10 @@ public class AeduKnowledgeAeduTreeViewAdapter extends AeduTreeViewAdapter {
 			}	
 			viewHolder = new ViewHolder();
 			
-			convertView = inflater.inflate(R.layout.aedu_ui_widget_treeview_mulitple_selected_item,
+			convertView = inflater.inflate(R.layout.aedu_ui_widget_treeview_multiple_selected_item,
 					parent, false);
 			
-			viewHolder.infocontainer = (LinearLayout) convertView
+			viewHolder.infoContainer = (LinearLayout) convertView
 					.findViewById(R.id.ll_item_mulitple_selected_treeview_info_container);
 			
 			viewHolder.checkContainer = (LinearLayout) convertView
@@ -74,7 +74,7 @@ public class AeduKnowledgeAeduTreeViewAdapter extends AeduTreeViewAdapter {
 		LinearLayout.LayoutParams lp;
 		
 		//计算间距缩进
-		viewHolder.infocontainer.setPadding((int) (currentElements.get(position)
+		viewHolder.infoContainer.setPadding((int) (currentElements.get(position)
 				.getLevel()
 				* 14 * Math.ceil(density)), 0, 0, 0);
 		
@@ -151,10 +151,10 @@ public class AeduKnowledgeAeduTreeViewAdapter extends AeduTreeViewAdapter {
 
 		// Listeners are set again on every bind, so a recycled row acts on its current position
 		// and not the one it was first created for.
-		viewHolder.infocontainer.setOnClickListener(new View.OnClickListener() {
+		viewHolder.infoContainer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Toggles only rows that have children, while holding the shared tree lock.
 				synchronized (treeElements) {
 					if (currentElements.get(position).isHasChild()) {
@@ -169,7 +169,7 @@ public class AeduKnowledgeAeduTreeViewAdapter extends AeduTreeViewAdapter {
 		viewHolder.checkContainer.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				multipleSelect(position);
 			}
 		});
@@ -178,7 +178,7 @@ public class AeduKnowledgeAeduTreeViewAdapter extends AeduTreeViewAdapter {
 	}
 	
 	class ViewHolder {
-		LinearLayout infocontainer;
+		LinearLayout infoContainer;
 		LinearLayout checkContainer;
 		LinearLayout divider_line;
 		ImageView icon;

@@ -88,11 +88,11 @@ public class AeduSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
 
         //以下是对icon,select,title,divider的位置和图片资源显示做不同层级的处理
         if (currentElements.get(position).getLevel() == 1) {  //处理为最外一层icon
-            LinearLayout.LayoutParams parems_icon = (LinearLayout.LayoutParams) viewHolder.icon.getLayoutParams();
+            LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) viewHolder.icon.getLayoutParams();
             // At density 2 the level-1 icon is 19 × 2 = 38 px square.
-            parems_icon.width = (int)(19 * Math.ceil(density));
-            parems_icon.height = (int)(19 * Math.ceil(density));
-            viewHolder.icon.setLayoutParams(parems_icon);
+            iconParams.width = (int)(19 * Math.ceil(density));
+            iconParams.height = (int)(19 * Math.ceil(density));
+            viewHolder.icon.setLayoutParams(iconParams);
             if (currentElements.get(position).isExpanded()) {
                 viewHolder.icon.setImageResource(R.mipmap.aedu_ui_treeview_close_tree_view);
             } else {
@@ -114,25 +114,25 @@ public class AeduSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
             }
             //title
             viewHolder.title.setTextSize(17);
-            LinearLayout.LayoutParams parems_divide = (LinearLayout.LayoutParams) viewHolder.divider_line.getLayoutParams();
+            LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) viewHolder.divider_line.getLayoutParams();
             // Reset to zero because a recycled view may still carry a deeper row's divider margin.
-            parems_divide.setMargins(0, 0, 0, 0);
-            viewHolder.divider_line.setLayoutParams(parems_divide);
+            dividerParams.setMargins(0, 0, 0, 0);
+            viewHolder.divider_line.setLayoutParams(dividerParams);
         } else {                                               //处理更低层级的icon
-            LinearLayout.LayoutParams parems_icon = (LinearLayout.LayoutParams) viewHolder.icon.getLayoutParams();
+            LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) viewHolder.icon.getLayoutParams();
             //判断是否有孩子
             if (currentElements.get(position).isHasChild() == false) {
                 //没有孩子显示外icon，select,divide,title
-                parems_icon.width = (int)(15 * Math.ceil(density));
-                parems_icon.height = (int)(15 * Math.ceil(density));
-                viewHolder.icon.setLayoutParams(parems_icon);
+                iconParams.width = (int)(15 * Math.ceil(density));
+                iconParams.height = (int)(15 * Math.ceil(density));
+                viewHolder.icon.setLayoutParams(iconParams);
                 viewHolder.icon.setImageResource(R.drawable.aedu_ui_widget_blue_circle);
                 //divider
-                LinearLayout.LayoutParams parems_divide = (LinearLayout.LayoutParams) viewHolder.divider_line.getLayoutParams();
+                LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) viewHolder.divider_line.getLayoutParams();
                 // The divider starts past the next indent step plus the icon. Level 2 at density 3
                 // gives 3 × 3 × 14 + 15 × 3 = 171 px.
-                parems_divide.setMargins((currentElements.get(position).getLevel() + 1) * (int)Math.ceil(density) * 14 + (int)((15) * Math.ceil(density)), 0, 0, 0);
-                viewHolder.divider_line.setLayoutParams(parems_divide);
+                dividerParams.setMargins((currentElements.get(position).getLevel() + 1) * (int)Math.ceil(density) * 14 + (int)((15) * Math.ceil(density)), 0, 0, 0);
+                viewHolder.divider_line.setLayoutParams(dividerParams);
                 viewHolder.select.setVisibility(View.VISIBLE);
                 if (currentElements.get(position).isChecked()) {
                     viewHolder.select.setImageResource(R.mipmap.aedu_ui_treeview_checked_receiver);
@@ -141,13 +141,13 @@ public class AeduSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
                 }
             } else {
                 //icon,divide,title
-                parems_icon.width = (int)(15 * Math.ceil(density));
-                parems_icon.height = (int)(15 * Math.ceil(density));
-                viewHolder.icon.setLayoutParams(parems_icon);
+                iconParams.width = (int)(15 * Math.ceil(density));
+                iconParams.height = (int)(15 * Math.ceil(density));
+                viewHolder.icon.setLayoutParams(iconParams);
 
-                LinearLayout.LayoutParams parems_divide = (LinearLayout.LayoutParams) viewHolder.divider_line.getLayoutParams();
-                parems_divide.setMargins((currentElements.get(position).getLevel() + 1) * (int)Math.ceil(density) * 14 + (int)((15) * Math.ceil(density)), 0, 0, 0);
-                viewHolder.divider_line.setLayoutParams(parems_divide);
+                LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) viewHolder.divider_line.getLayoutParams();
+                dividerParams.setMargins((currentElements.get(position).getLevel() + 1) * (int)Math.ceil(density) * 14 + (int)((15) * Math.ceil(density)), 0, 0, 0);
+                viewHolder.divider_line.setLayoutParams(dividerParams);
 
                 // isExpanded true means the children are currently inserted below this row.
                 if (currentElements.get(position).isExpanded() == true) {

@@ -80,7 +80,7 @@ public class AeduTreeViewTest {
     @Test
     public void multiSelectAdaptersExpandByTapAndParentsFollowTheirChildren() throws Exception {
         int info = R.id.ll_item_mulitple_selected_treeview_info_container, check = R.id.ll_item_mulitple_selected_treeview_check_container;
-        for (Class<? extends AeduTreeViewAdapter> type : Arrays.asList(AeduKnowledgeAeduTreeViewAdapter.class, AeduMulitpleSelectedSectionAeduTreeViewAdapter.class)) {
+        for (Class<? extends AeduTreeViewAdapter> type : Arrays.asList(AeduKnowledgeAeduTreeViewAdapter.class, AeduMultipleSelectedSectionAeduTreeViewAdapter.class)) {
             show(type);
             assertEquals("第一章有理数", ((TextView) row(1).findViewById(R.id.tv_item_mulitple_selected_treeview_title)).getText().toString());
             tap(info, 1, 3);

@@ -17,13 +17,13 @@ import net.ralrivel.aeduui.widget.treeview.entity.AeduTreeViewElement;
  * Tree list adapter with the same row layout and rules as the knowledge adapter. The superclass
  * provides currentElements and treeElements.
  */
-public class AeduMulitpleSelectedSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
+public class AeduMultipleSelectedSectionAeduTreeViewAdapter extends AeduTreeViewAdapter {
 
 	private LayoutInflater inflater;
 	private Context context;
 	private float density;
 	
-	public AeduMulitpleSelectedSectionAeduTreeViewAdapter(Context context, List<AeduTreeViewElement> aeduTreeViewElements) {
+	public AeduMultipleSelectedSectionAeduTreeViewAdapter(Context context, List<AeduTreeViewElement> aeduTreeViewElements) {
 		super(aeduTreeViewElements);
 		this.context = context;
         density = context.getResources().getDisplayMetrics().density;
@@ -40,7 +40,7 @@ public class AeduMulitpleSelectedSectionAeduTreeViewAdapter extends AeduTreeView
 			}	
 			viewHolder = new ViewHolder();
 			
-			convertView = inflater.inflate(R.layout.aedu_ui_widget_treeview_mulitple_selected_item,
+			convertView = inflater.inflate(R.layout.aedu_ui_widget_treeview_multiple_selected_item,
 					parent, false);
 			
 			viewHolder.infoContainer = (LinearLayout) convertView
@@ -154,7 +154,7 @@ public class AeduMulitpleSelectedSectionAeduTreeViewAdapter extends AeduTreeView
 		viewHolder.infoContainer.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Expanding or collapsing happens only for rows with children, under the shared
 				// tree lock.
 				synchronized (treeElements) {
@@ -169,7 +169,7 @@ public class AeduMulitpleSelectedSectionAeduTreeViewAdapter extends AeduTreeView
 		viewHolder.checkContainer.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				multipleSelect(position);
 			}
 		});
