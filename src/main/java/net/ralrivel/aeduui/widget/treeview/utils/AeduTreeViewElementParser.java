@@ -27,14 +27,14 @@ public class AeduTreeViewElementParser {
         // descendants. When there are no courses it returns null, not an empty list.
         List<AeduTreeViewElement> list = new ArrayList<AeduTreeViewElement>();
         //获取课程树节点列表
-        List<TreeViewTestPersonalTopicPOTreeEntity> vleModuleTreeVos = testCourseNodeEntity.getPersonalTopicPOTree();
+        List<TreeViewTestPersonalTopicPOTreeEntity> courses = testCourseNodeEntity.getPersonalTopicPOTree();
         //课程树节点列表不为空，则将数据转换成树形列表需要的数据结构
-        if (vleModuleTreeVos != null && vleModuleTreeVos.size() != 0) {
-            for (TreeViewTestPersonalTopicPOTreeEntity vleModuleTreeVo : vleModuleTreeVos) {
+        if (courses != null && courses.size() != 0) {
+            for (TreeViewTestPersonalTopicPOTreeEntity course : courses) {
                 AeduTreeViewElement element = new AeduTreeViewElement();
-                element.setId(vleModuleTreeVo.getCourseCode());
+                element.setId(course.getCourseCode());
                 element.setLevel(1);
-                element.setTitle(vleModuleTreeVo.getCourseName());
+                element.setTitle(course.getCourseName());
                 // Course rows always start expanded and are always marked as having children,
                 // whatever the data says.
                 element.setExpanded(true);
@@ -43,7 +43,7 @@ public class AeduTreeViewElementParser {
                 element.setParentId(null);
                 list.add(element);
                 // 递归解析下级课程树节点数据结构列表
-                List<AeduTreeViewElement> aeduTreeViewElementList = personalTopicPOTreeParser(vleModuleTreeVo
+                List<AeduTreeViewElement> aeduTreeViewElementList = personalTopicPOTreeParser(course
                         .getTreeViewTestMenuTreeNodeListEntity());
                 if (aeduTreeViewElementList != null) {
                     list.addAll(aeduTreeViewElementList);
@@ -58,32 +58,32 @@ public class AeduTreeViewElementParser {
     /**
      * 课程树节点转换
      *
-     * @param vleModuleTreeNodeVos 课程树节点列表
+     * @param nodes 课程树节点列表
      * @return 转换后的节点列表
      */
-    private static List<AeduTreeViewElement> personalTopicPOTreeParser(List<TreeViewTestMenuTreeNodeListEntity> vleModuleTreeNodeVos) {
+    private static List<AeduTreeViewElement> personalTopicPOTreeParser(List<TreeViewTestMenuTreeNodeListEntity> nodes) {
         // Recursive helper. It returns null for a null or empty child list, and callers skip that
         // result. A child node's own list is appended straight after it, so depth order is kept.
         List<AeduTreeViewElement> list;
         // 解析下级课程树列表数据
-        if (vleModuleTreeNodeVos != null && vleModuleTreeNodeVos.size() != 0) {
+        if (nodes != null && nodes.size() != 0) {
             list = new ArrayList<AeduTreeViewElement>();
-            int elementNum = vleModuleTreeNodeVos.size();
+            int elementNum = nodes.size();
             for (int i = 0; i < elementNum; i++) {
                 AeduTreeViewElement element = new AeduTreeViewElement();
-                element.setId(vleModuleTreeNodeVos.get(i).getId());
-                element.setTitle(vleModuleTreeNodeVos.get(i).getName());
+                element.setId(nodes.get(i).getId());
+                element.setTitle(nodes.get(i).getName());
                 // Nodes below the top start collapsed, unlike the expanded course rows.
                 element.setExpanded(false);
-                if (Boolean.valueOf(vleModuleTreeNodeVos.get(i).getIsParent())) {
+                if (Boolean.valueOf(nodes.get(i).getIsParent())) {
                     element.setHasChild(true);
                 } else {
                     element.setHasChild(false);
                 }
                 element.setHasParent(true);
-                element.setParentId(vleModuleTreeNodeVos.get(i).getParentId());
+                element.setParentId(nodes.get(i).getParentId());
                 //获取节点ID的长度，判断节点的层级结构
-                switch (vleModuleTreeNodeVos.get(i).getId().length()) {
+                switch (nodes.get(i).getId().length()) {
                     case 9:
                         element.setLevel(AeduTreeViewNodeEnum.TREE_NODE_ONE.getVal());
                         break;
@@ -111,7 +111,7 @@ public class AeduTreeViewElementParser {
 
                 list.add(element);
                 // 递归解析下级课程树列表数据
-                List<AeduTreeViewElement> aeduTreeViewElementList = personalTopicPOTreeParser(vleModuleTreeNodeVos.get(i)
+                List<AeduTreeViewElement> aeduTreeViewElementList = personalTopicPOTreeParser(nodes.get(i)
                         .getChildren());
                 if (aeduTreeViewElementList != null) {
                     list.addAll(aeduTreeViewElementList);
@@ -134,19 +134,19 @@ public class AeduTreeViewElementParser {
         List<TreeViewTestKnowledgeInfoEntity> knowledgeList = testKnowledgeEntity.getKnowledgeList();
         //知识树列表不为空，则将数据转换成树形列表需要的数据结构
         if (knowledgeList != null && knowledgeList.size() != 0) {
-            for (TreeViewTestKnowledgeInfoEntity vleModuleTreeVo : knowledgeList) {
+            for (TreeViewTestKnowledgeInfoEntity knowledge : knowledgeList) {
                 AeduTreeViewElement element = new AeduTreeViewElement();
-                element.setId(vleModuleTreeVo.getId());
+                element.setId(knowledge.getId());
                 element.setLevel(1);
-                element.setTitle(vleModuleTreeVo.getName());
+                element.setTitle(knowledge.getName());
                 element.setExpanded(true);
                 // Unlike course rows, a top knowledge row's hasChild comes from the data.
-                element.setHasChild(vleModuleTreeVo.isParent());
+                element.setHasChild(knowledge.isParent());
                 element.setHasParent(false);
                 element.setParentId(null);
                 list.add(element);
                 // 递归解析下级知识树列表数据
-                List<AeduTreeViewElement> aeduTreeViewElementList = KnowledgeTreeParser(vleModuleTreeVo
+                List<AeduTreeViewElement> aeduTreeViewElementList = knowledgeTreeParser(knowledge
                         .getChildren());
                 if (aeduTreeViewElementList != null) {
                     list.addAll(aeduTreeViewElementList);
@@ -161,21 +161,21 @@ public class AeduTreeViewElementParser {
     /**
      * 知识树节点转换
      *
-     * @param vleModuleTreeNodeVos 知识树节点列表
+     * @param nodes 知识树节点列表
      * @return 转换后的节点列表
      */
-    private static List<AeduTreeViewElement> KnowledgeTreeParser(List<TreeViewTestKnowledgeInfoEntity> vleModuleTreeNodeVos) {
+    private static List<AeduTreeViewElement> knowledgeTreeParser(List<TreeViewTestKnowledgeInfoEntity> nodes) {
         // The list made here is replaced by null when the input is null or empty, so the result
         // matches personalTopicPOTreeParser.
         List<AeduTreeViewElement> list = new ArrayList<AeduTreeViewElement>();
         // 解析下级知识树列表数据
-        if (vleModuleTreeNodeVos != null && vleModuleTreeNodeVos.size() != 0) {
-            int elementNum = vleModuleTreeNodeVos.size();
+        if (nodes != null && nodes.size() != 0) {
+            int elementNum = nodes.size();
             for (int i = 0; i < elementNum; i++) {
                 AeduTreeViewElement element = new AeduTreeViewElement();
-                element.setId(vleModuleTreeNodeVos.get(i).getId());
+                element.setId(nodes.get(i).getId());
                 //获取节点ID的长度，判断节点的层级结构
-                switch (vleModuleTreeNodeVos.get(i).getId().length()) {
+                switch (nodes.get(i).getId().length()) {
                     case 7:
                         element.setLevel(AeduTreeViewNodeEnum.TREE_NODE_ONE.getVal());
                         break;
@@ -197,15 +197,15 @@ public class AeduTreeViewElementParser {
                     default:
                         break;
                 }
-                element.setTitle(vleModuleTreeNodeVos.get(i).getName());
+                element.setTitle(nodes.get(i).getName());
                 element.setExpanded(false);
-                if (vleModuleTreeNodeVos.get(i).isParent()) {
+                if (nodes.get(i).isParent()) {
                     element.setHasChild(true);
                 } else {
                     element.setHasChild(false);
                 }
                 element.setHasParent(true);
-                element.setParentId(vleModuleTreeNodeVos.get(i).getParentId());
+                element.setParentId(nodes.get(i).getParentId());
 
                 //判断是否为该节点的最后一个知识树列表元素
                 if(i == elementNum - 1){
@@ -214,7 +214,7 @@ public class AeduTreeViewElementParser {
 
                 list.add(element);
                 // 递归解析下级知识树列表数据
-                List<AeduTreeViewElement> aeduTreeViewElementList = KnowledgeTreeParser(vleModuleTreeNodeVos.get(i)
+                List<AeduTreeViewElement> aeduTreeViewElementList = knowledgeTreeParser(nodes.get(i)
                         .getChildren());
                 if (aeduTreeViewElementList != null) {
                     list.addAll(aeduTreeViewElementList);

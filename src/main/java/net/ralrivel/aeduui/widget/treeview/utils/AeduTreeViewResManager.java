@@ -67,20 +67,20 @@ public class AeduTreeViewResManager {
             //加载流文件
             isr = new InputStreamReader(is, "UTF-8");
             //读取流
-            int num = 0;
-            StringBuffer temper = new StringBuffer();
+            int ch = 0;
+            StringBuffer lineBuffer = new StringBuffer();
             // Each pass of the outer loop collects one line up to '\n'. A last line with no
             // newline is still handled, because the inner loop exits on -1 before the line is
             // processed. A '\r' before '\n' is removed by trim.
-            while (num != -1) {
-                temper.delete(0, temper.length());
+            while (ch != -1) {
+                lineBuffer.delete(0, lineBuffer.length());
                 while (true) {
                     //读取数据
-                    num = isr.read();
+                    ch = isr.read();
                     //-1代表流读完
-                    if (num != -1) {
-                        if (num != '\n') {//未到行尾则将读取到的字符存入temper
-                            temper.append((char) num);
+                    if (ch != -1) {
+                        if (ch != '\n') {//未到行尾则将读取到的字符存入lineBuffer
+                            lineBuffer.append((char) ch);
                         } else {
                             break;
                         }
@@ -89,12 +89,12 @@ public class AeduTreeViewResManager {
                     }
                 }
 
-                String temperStr = temper.toString();
+                String line = lineBuffer.toString();
                 //去除首尾空白
-                temperStr = temperStr.trim();
+                line = line.trim();
                 //去除空行和行首#号的字符,主要是保留数据的正确性
-                if (temperStr.length() != 0 && !temperStr.startsWith("#")) {
-                    list.add(temperStr);
+                if (line.length() != 0 && !line.startsWith("#")) {
+                    list.add(line);
                 }
             }
         } catch (IOException e) {
@@ -128,16 +128,16 @@ public class AeduTreeViewResManager {
         String[] coursenodedata = res.getStringArray(R.array.coursenodedata);
 
         // Tabs and line breaks become spaces; spaces stay, between JSON tokens and inside values.
-        String musicString = coursenodedata[0].trim().replace('\t', ' ').replace('\r', ' ')
+        String courseNodeJson = coursenodedata[0].trim().replace('\t', ' ').replace('\r', ' ')
                 .replace('\n', ' ');
 
-        for (int i = 0; i < musicString.length(); i++) {
-            Log.e("char", i + "===" + musicString.charAt(i));
+        for (int i = 0; i < courseNodeJson.length(); i++) {
+            Log.e("char", i + "===" + courseNodeJson.charAt(i));
         }
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(musicString);
+            jsonObject = new JSONObject(courseNodeJson);
             // These reads only check that status, data and message exist; their values are
             // discarded. A missing key is printed and conversion continues.
             jsonObject.getInt("status");
@@ -147,8 +147,7 @@ public class AeduTreeViewResManager {
             e.printStackTrace();
         }
         // Text that is no JSON object gives null.
-        TreeViewTestCourseNodeEntity bookVo = AeduGsonUtils.fromJson(jsonObject == null ? null : jsonObject.toString(),
+        return AeduGsonUtils.fromJson(jsonObject == null ? null : jsonObject.toString(),
                 TreeViewTestCourseNodeEntity.class);
-        return bookVo;
     }
 }
