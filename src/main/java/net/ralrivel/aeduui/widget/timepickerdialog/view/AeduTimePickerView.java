@@ -93,8 +93,7 @@ public class AeduTimePickerView {
 
         // 年
         wv_year = (AeduWheelView) view.findViewById(R.id.year);
-        final AeduNumericAeduWheelAdapter numericWheelAdapter1 = new AeduNumericAeduWheelAdapter(START_YEAR, END_YEAR);
-        wv_year.setAdapter(numericWheelAdapter1);// 设置"年"的显示数据
+        wv_year.setAdapter(new AeduNumericAeduWheelAdapter(START_YEAR, END_YEAR));// 设置"年"的显示数据
         wv_year.setCyclic(true);// 可循环滚动
 
 
@@ -104,8 +103,7 @@ public class AeduTimePickerView {
         wv_year.setCurrentItem(year - START_YEAR);// 初始化时显示的数据
         // 月
         wv_month = (AeduWheelView) view.findViewById(R.id.month);
-        AeduNumericAeduWheelAdapter numericWheelAdapter2 = new AeduNumericAeduWheelAdapter(1, 12);
-        wv_month.setAdapter(numericWheelAdapter2);
+        wv_month.setAdapter(new AeduNumericAeduWheelAdapter(1, 12));
         wv_month.setCyclic(true);
         wv_month.setLabel("月");
         // month is 0-based (0 is January), which is why the checks below compare month + 1.
