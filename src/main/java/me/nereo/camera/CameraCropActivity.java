@@ -87,7 +87,7 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 
 	LinearLayout mCropperLayoutLl;
 
-	ImageView mToggleSplashLightIv;
+	ImageView mToggleFlashLightIv;
 
 	TextView mMessageTv;
 
@@ -171,8 +171,7 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 		tmpDir = FileUtil.getTemporaryDir(this).getPath() + "/";
 		mGestureCropImageView.setTransformImageListener(mImageListener);
 
-		FocusView focusPv = (FocusView) findViewById(R.id.pv_camera_focus_view);
-		mCameraPreviewCp.setFocusView(focusPv);
+		mCameraPreviewCp.setFocusView((FocusView) findViewById(R.id.pv_camera_focus_view));
 		mCameraPreviewCp.setOnCameraStatusListener(this);
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		mAccel = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -184,14 +183,14 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 		mTakePhotoLayoutRl = (RelativeLayout) findViewById(R.id.rl_camera_take_photo_layout);
 		mUCropViewContainer = (RelativeLayout) findViewById(R.id.ucv_camera_crop_view_container);
 		mCropperLayoutLl = (LinearLayout) findViewById(R.id.ll_camera_cropper_layout);
-		mToggleSplashLightIv = (ImageView)findViewById(R.id.iv_camera_toggle_splash_light);
+		mToggleFlashLightIv = (ImageView)findViewById(R.id.iv_camera_toggle_splash_light);
 		mMessageTv = (TextView)findViewById(R.id.tv_camera_message);
 		mCloseScreenIv = (ImageView)findViewById(R.id.iv_camera_close_screen);
 		mTakePictureOrConfirmCropIv = (ImageView)findViewById(R.id.iv_camera_take_picture_or_confirm_crop);
 		mSelectFromAlbumIv = (ImageView)findViewById(R.id.iv_camera_select_from_album);
 		mBottomPanelRl = findViewById(R.id.rl_camera_bottom_panel);
 
-		mToggleSplashLightIv.setOnClickListener(this);
+		mToggleFlashLightIv.setOnClickListener(this);
 		mCloseScreenIv.setOnClickListener(this);
 		mTakePictureOrConfirmCropIv.setOnClickListener(this);
 		mSelectFromAlbumIv.setOnClickListener(this);
@@ -210,7 +209,7 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 		// off the flash light, so it does not stay on in the background.
 		mSensorManager.unregisterListener(this);
 		// 关闭闪光灯
-		mCameraPreviewCp.turnOffSplashLight();
+		mCameraPreviewCp.turnOffFlashLight();
 	}
 
 	@Override
@@ -265,16 +264,16 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 		// Aspect ratio options
 		float aspectRatioX = intent.getFloatExtra("com.yalantis.ucrop.AspectRatioX", 0f);
 		float aspectRatioY = intent.getFloatExtra("com.yalantis.ucrop.AspectRatioY", 0f);
-		int aspectRationSelectedByDefault = intent.getIntExtra("com.yalantis.ucrop.AspectRatioSelectedByDefault", 0);
+		int aspectRatioSelectedByDefault = intent.getIntExtra("com.yalantis.ucrop.AspectRatioSelectedByDefault", 0);
 		ArrayList<AspectRatio> aspectRatioList = intent.getParcelableArrayListExtra("com.yalantis.ucrop.AspectRatioOptions");
 
 		// Explicit X and Y both above 0 take priority. For example, 4 and 3 give 1.333. Otherwise
 		// the list entry at the default index is used when it is in range. Otherwise 0 is passed.
 		if (aspectRatioX > 0 && aspectRatioY > 0) {
 			mGestureCropImageView.setTargetAspectRatio(aspectRatioX / aspectRatioY);
-		} else if (aspectRatioList != null && aspectRationSelectedByDefault < aspectRatioList.size()) {
+		} else if (aspectRatioList != null && aspectRatioSelectedByDefault < aspectRatioList.size()) {
 			mGestureCropImageView.setTargetAspectRatio(
-					aspectRatioList.get(aspectRationSelectedByDefault).getAspectRatioX() / aspectRatioList.get(aspectRationSelectedByDefault).getAspectRatioY());
+					aspectRatioList.get(aspectRatioSelectedByDefault).getAspectRatioX() / aspectRatioList.get(aspectRatioSelectedByDefault).getAspectRatioY());
 		} else {
 			mGestureCropImageView.setTargetAspectRatio(0f);
 		}
@@ -349,26 +348,26 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 	/**
 	 * Ignores repeated confirm taps while a crop is in progress. Both callbacks clear the flag.
 	 */
-	boolean isCroping = false;
+	boolean isCropping = false;
 	public void startCropper(View view) {
-		if (isCroping) {
+		if (isCropping) {
 			return;
 		}
-		isCroping = true;
+		isCropping = true;
 		mGestureCropImageView.cropAndSaveImage(mCompressFormat, mCompressQuality, new BitmapCropCallback() {
 			@Override
 			public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
 				ArrayList<String> files = new ArrayList<>();
 				files.add(resultUri.getPath());
 				setResultOk(files);
-				isCroping = false;
+				isCropping = false;
 			}
 
 			@Override
 			public void onCropFailure(@NonNull Throwable t) {
 				Log.e("CameraCropActivity", Log.getStackTraceString(t));
 				setResultError(t);
-				isCroping = false;
+				isCropping = false;
 			}
 		});
 	}
@@ -435,15 +434,15 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 			// the activity finishes.
 			if (isCropMode) {
 				try {
-					String filenameCroped = DateFormat.format("yyyy-MM-dd_kk.mm.ss", dateTaken).toString() + "_crop.jpg";
-					File f2 = new File(tmpDir, filenameCroped);
+					String filenameCropped = DateFormat.format("yyyy-MM-dd_kk.mm.ss", dateTaken).toString() + "_crop.jpg";
+					File f2 = new File(tmpDir, filenameCropped);
 
 					if (f2.exists() == false) {
 						f2.createNewFile();
 					}
 
-					Uri uriSrcCroped = Uri.fromFile(f2);
-					loadImage(uriSrc, uriSrcCroped);
+					Uri uriSrcCropped = Uri.fromFile(f2);
+					loadImage(uriSrc, uriSrcCropped);
 				} catch (Exception e) {
 					LogUtils.e(e.getMessage());
 				}
@@ -461,12 +460,12 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 	}
 
 
-	public static String getFilePathFromContentUri(Uri selectedVideoUri,
+	public static String getFilePathFromContentUri(Uri contentUri,
 												   ContentResolver contentResolver) {
 		String filePath;
 		String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
-		Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
+		Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
 		cursor.moveToFirst();
 		int column_index = cursor.getColumnIndex(filePathColumn[0]);
 		filePath = cursor.getString(column_index);
@@ -557,7 +556,7 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 		mCloseScreenIv.setRotation(0);
 		mTakePictureOrConfirmCropIv.setRotation(0);
 		mSelectFromAlbumIv.setRotation(0);
-		mToggleSplashLightIv.setRotation(0);
+		mToggleFlashLightIv.setRotation(0);
 	}
 
 	/**
@@ -636,7 +635,7 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 				ObjectAnimator imageOa1 = ObjectAnimator.ofFloat(mCloseScreenIv, "rotation", from, to);
 				ObjectAnimator imageOa2 = ObjectAnimator.ofFloat(mTakePictureOrConfirmCropIv, "rotation", from, to);
 				ObjectAnimator imageOa3 = ObjectAnimator.ofFloat(mSelectFromAlbumIv, "rotation", from, to);
-				ObjectAnimator imageOa4 = ObjectAnimator.ofFloat(mToggleSplashLightIv, "rotation", from, to);
+				ObjectAnimator imageOa4 = ObjectAnimator.ofFloat(mToggleFlashLightIv, "rotation", from, to);
 				int duration = 500;
 				imageOa1.setDuration(duration);
 				imageOa2.setDuration(duration);
@@ -666,14 +665,14 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int i) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.iv_camera_toggle_splash_light) {
-			mCameraPreviewCp.toggleSplashLight();
+			mCameraPreviewCp.toggleFlashLight();
 		} else if (v.getId() == R.id.iv_camera_close_screen) {
 			// The same button either returns from cropping to the camera or leaves the screen.
 			if (isCropperLayoutShowing) {
@@ -704,19 +703,19 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 		if (requestCode == REQ_CAMERA_SELECT_IMAGE_FROM_ALBUM) {
 			if (resultCode == RESULT_OK) {
 				// 获取返回的图片列表
-				ArrayList<String> path = MultiImageSelector.getResult(data);
+				ArrayList<String> paths = MultiImageSelector.getResult(data);
 				// Without crop mode, the selector's list is passed straight back, including null.
 				if (!isCropMode) {
-					setResultOk(path);
+					setResultOk(paths);
 					return;
 				}
 
 				// Cropping needs exactly one picture. Zero or several, a cancelled selection, or
 				// any exception all fall through to the toast.
-				if ( path != null && path.size() == 1) {
+				if ( paths != null && paths.size() == 1) {
 					try {
 
-						File f = new File( path.get(0));
+						File f = new File( paths.get(0));
 
 						Uri uriSrc = Uri.fromFile( f );
 						StringBuilder sb = new StringBuilder(f.getName());
@@ -724,8 +723,8 @@ public class CameraCropActivity extends AppCompatActivity implements CameraPrevi
 						// "a_crop_<millis>.jpg". A name with no dot makes insert at -1 throw, and
 						// that ends in the toast.
 						sb.insert(sb.lastIndexOf("."), "_crop_" + System.currentTimeMillis());
-						Uri uriSrcCroped = Uri.fromFile(new File(tmpDir, sb.toString()));
-						loadImage(uriSrc, uriSrcCroped);
+						Uri uriSrcCropped = Uri.fromFile(new File(tmpDir, sb.toString()));
+						loadImage(uriSrc, uriSrcCropped);
 
 						showCropperLayout();
 						return;

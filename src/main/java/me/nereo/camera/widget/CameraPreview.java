@@ -126,12 +126,12 @@ public class CameraPreview extends SurfaceView {
     }
 
     /** Turns the flash light (torch if available) on or off. Does nothing without a camera or flash. */
-    public void toggleSplashLight() {
+    public void toggleFlashLight() {
         if (mCamera == null) {
             return;
         }
         if (mLightOn) {
-            turnOffSplashLight();
+            turnOffFlashLight();
             return;
         }
         try {
@@ -155,7 +155,7 @@ public class CameraPreview extends SurfaceView {
     }
 
     /** Turns the flash light off; safe when the camera is not open. */
-    public void turnOffSplashLight() {
+    public void turnOffFlashLight() {
         if (mCamera == null || !mLightOn) {
             return;
         }
